@@ -7,7 +7,10 @@ import androidx.multidex.MultiDex;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norrenia.core.CoreApp;
+import com.norrenia.core.global_config.api_config.ApiSession;
+import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.app_config.AppBuildManager;
+import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.utils.ProcessUtil;
 import com.norrenia.home.MainTabWrapper;
 import com.norrenia.modulehub.ModulizedApplication;
@@ -128,5 +131,13 @@ public class App extends ModulizedApplication {
     }
 
     private NetworkChangeReceiver networkChangeReceiver;
+
+    public ApiSession getmSession() {
+        return AppApiManager.getInstance().getmSession();
+    }
+
+    public String getCurrentToken() {
+        return AppUserManager.getInstance().getCurrentToken();
+    }
 
 }
