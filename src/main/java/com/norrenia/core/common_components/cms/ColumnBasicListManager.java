@@ -1,5 +1,8 @@
 package com.norrenia.core.common_components.cms;
 
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.text.TextUtils;
 
 import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
@@ -71,5 +74,17 @@ public class ColumnBasicListManager {
             }
         }
         return null;
+    }
+
+    /**
+     * Before playback starts: the volume keys set the media volume, and a muted media volume is
+     * turned up to half.
+     */
+    public void openVolunes(Activity activity) {
+        activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        if (audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
+        }
     }
 }

@@ -1,9 +1,9 @@
 package com.norrenia.tms.ui.main;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.norrenia.core.base.activity.AbsVideoScreenSwitchActivity;
 
 /**
  * The main screen.
  */
-public class TmsMainActivity extends AppCompatActivity {
+public class TmsMainActivity extends AbsVideoScreenSwitchActivity {
 }
