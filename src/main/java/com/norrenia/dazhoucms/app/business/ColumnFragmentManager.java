@@ -2,22 +2,20 @@ package com.norrenia.dazhoucms.app.business;
 
 import android.text.TextUtils;
 
-import com.norrenia.dazhoucms.app.fragment.BnBrodcastFragment;
+import com.ds.app.fragment.HeadLinePtrFragment;
+import com.ds.app.fragment.VodGridFragment;
+import com.norrenia.cms.ui.fragment.radio.NormalGeneralRadioFragment;
+import com.norrenia.cms.ui.fragment.tv.NormalGeneralTvFragment;
 import com.norrenia.dazhoucms.app.fragment.ColumnPlayFragment;
 import com.norrenia.dazhoucms.app.fragment.ColumnsPagerFragment;
 import com.norrenia.dazhoucms.app.fragment.HandServiceFragment;
-import com.norrenia.dazhoucms.app.fragment.HeadLinePtrFragment;
 import com.norrenia.dazhoucms.app.fragment.HostListFragment;
 import com.norrenia.dazhoucms.app.fragment.LifeServicePlayFragment;
-import com.norrenia.dazhoucms.app.fragment.LiveRadioFragment;
-import com.norrenia.dazhoucms.app.fragment.LiveTvFragment;
-import com.norrenia.dazhoucms.app.fragment.LiveVideoTabFragment;
 import com.norrenia.dazhoucms.app.fragment.NewsCultureFragment;
 import com.norrenia.dazhoucms.app.fragment.NewsTwoListFragment;
 import com.norrenia.dazhoucms.app.fragment.SpecialTopicListFragment;
-import com.norrenia.dazhoucms.app.fragment.VodGridFragment;
-import com.norrenia.dazhoucms.app.model.ColumnCmsEntry;
 import com.norrenia.dazhoucms.app.model.ScrollItem;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,13 +64,13 @@ public class ColumnFragmentManager {
          * 电视  列表
          */
         if (TextUtils.equals("livetv", columnCmsEntry.getKey())) {
-            scrollItem = new ScrollItem(columnCmsEntry.getName(), new LiveVideoTabFragment());
+            scrollItem = new ScrollItem(columnCmsEntry.getName(), NormalGeneralTvFragment.newInstance(columnCmsEntry.getId()));
         }
         /**
          * 直播
          */
         else if (TextUtils.equals("radio", columnCmsEntry.getKey())) {
-            scrollItem = new ScrollItem(columnCmsEntry.getName(), LiveRadioFragment.newInstance());
+            scrollItem = new ScrollItem(columnCmsEntry.getName(), NormalGeneralRadioFragment.newInstance(columnCmsEntry.getId()));
         }
         /**
          * 新闻
@@ -113,9 +111,9 @@ public class ColumnFragmentManager {
             // Under the parent_column key, the column type decides. Radio and tv get dedicated
             // fragments, and any other type is opened by machine code.
             if (TextUtils.equals(columnCmsEntry.getType(), "radio")) {
-                scrollItem = new ScrollItem(columnCmsEntry.getName(), BnBrodcastFragment.newInstance(columnCmsEntry.getId()));
+                scrollItem = new ScrollItem(columnCmsEntry.getName(), NormalGeneralRadioFragment.newInstance(columnCmsEntry.getId()));
             } else if (TextUtils.equals(columnCmsEntry.getType(), "tv")) {
-                scrollItem = new ScrollItem(columnCmsEntry.getName(), new LiveTvFragment());
+                scrollItem = new ScrollItem(columnCmsEntry.getName(), NormalGeneralTvFragment.newInstance(columnCmsEntry.getId()));
             } else {
                 scrollItem = new ScrollItem(columnCmsEntry.getName(), NewsCultureFragment.newInst(columnCmsEntry.getMachine_code()));
             }
