@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
  * Which counts a content page shows (the settings' contents_show_mode; all shown by default).
  */
 public class ContentsShowModeBean {
-    @SerializedName("comment_number")
+    @SerializedName("show_content_comment_number")
     private boolean commentNumber = true;
-    @SerializedName("like_number")
+    @SerializedName("show_content_like_number")
     private boolean likeNumber = true;
-    @SerializedName("collect_number")
+    @SerializedName("show_content_collect_number")
     private boolean collectNumber = true;
-    @SerializedName("share_number")
+    @SerializedName("show_content_share_number")
     private boolean shareNumber = true;
 
     public boolean showContentCommentNumber() {
