@@ -12,6 +12,7 @@ import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.app_config.AppBuildManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.utils.ProcessUtil;
+import com.norrenia.fasttransfer.ImageTextFastPassInitHelper;
 import com.norrenia.home.MainTabWrapper;
 import com.norrenia.modulehub.ModulizedApplication;
 import com.norrenia.tms.ui.main.TmsMainActivity;
@@ -117,6 +118,7 @@ public class App extends ModulizedApplication {
         if (ProcessUtil.isAppMainProcess(this)) {
             mApplication = this;
             FloatViewInit.init(this);
+            ImageTextFastPassInitHelper.createImageTextFastPassInitHelper().init(this, AppUserManager.getInstance().getCurrentToken(), AppApiManager.getInstance().getmSession().getDomain() + "/");
         }
     }
 

@@ -24,7 +24,7 @@ import com.norrenia.fasttransfer.model.VideoConfig;
 import com.norrenia.fasttransfer.ui.activity.FileUploadActivity;
 import com.norrenia.fasttransfer.ui.adapter.PictureQualityChooseAdapter;
 import com.norrenia.fasttransfer.ui.adapter.VideoQualityChooseAdapter;
-import com.norrenia.fasttransfer.util.Util;
+import com.norrenia.core.utils.Util;
 import com.ds.http.exception.ApiException;
 import com.ds.http.interceptor.Transformer;
 import com.ds.http.observer.CommonObserver;

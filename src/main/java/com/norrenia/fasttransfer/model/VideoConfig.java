@@ -1,0 +1,21 @@
+package com.norrenia.fasttransfer.model;
+
+/**
+ * One video quality choice of the upload config; check marks the chosen one.
+ */
+public class VideoConfig {
+    private String name;
+    private boolean check;
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+}
