@@ -68,6 +68,7 @@ public class StubServer {
     void registerAll() {
         CoreRoutes.register(this);
         FastRoutes.register(this);
+        TvRoutes.register(this);
     }
 
     public JsonObject data() {

@@ -26,7 +26,7 @@ import butterknife.BindView;
 
 import com.norrenia.cms.R;
 import com.norrenia.cms.R2;
-import com.norrenia.cms.business.column.ColumnFragmentManager;
+import com.norrenia.dazhoucms.app.business.ColumnFragmentManager;
 import com.norrenia.cms.ui.adapter.tv.LinYiTvChannelAdapter;
 import com.norrenia.cms.ui.fragment.tv.contract.GeneralTVContract;
 import com.norrenia.cms.ui.fragment.tv.contract.GeneralTVPresenter;
