@@ -14,16 +14,16 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.norrenia.core.common.Util.Util;
-import com.norrenia.core.common.act.WhiteTopBarActivity;
+import com.norrenia.core.utils.Util;
+import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.common.adapter.BaseViewHodler;
 import com.norrenia.core.common.view.click.OnMultiClickListener;
 import com.norrenia.lzcms.liveroom.adapter.BaseGridListAdapter;
 import com.norrenia.pullrefresh.BasePullRefreshFragment;
 import com.ds.app.R;
-import com.ds.app.business.ColumnBasicListManager;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.ds.app.business.NewsDatailHelper;
-import com.ds.app.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
