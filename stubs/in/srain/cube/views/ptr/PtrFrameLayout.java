@@ -30,10 +30,6 @@ public class PtrFrameLayout extends FrameLayout {
         this.handler = handler;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /**
      * Starts a refresh (isRefresh) or a load-more as if the user had pulled.
      */

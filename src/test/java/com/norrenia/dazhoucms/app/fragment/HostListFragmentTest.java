@@ -1,0 +1,92 @@
+package com.norrenia.dazhoucms.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ds.stubserver.StubServer;
+import com.norrenia.dazhoucms.app.act.HostPersonInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+@RunWith(RobolectricTestRunner.class)
+public class HostListFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        InputStream in = getClass().getClassLoader().getResourceAsStream("hosts-data.json");
+        server = new StubServer(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), 8089).start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void pull(PtrFrameLayout frame, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void loadsPagesAppendsOnPullUpRefreshesAndOpensTappedHost() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HostListFragment fragment = new HostListFragment();
+        Bundle args = new Bundle();
+        args.putLong(HostListFragment.KEY_HOST_COLUMN_ID, 5);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        PtrFrameLayout frame = (PtrFrameLayout) ((ViewGroup) fragment.getView()).getChildAt(0);
+        ListView list = (ListView) frame.getChildAt(0);
+
+        await(() -> list.getAdapter().getCount() == 20);
+        list.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(frame, 600, 100);
+        // page 2 holds the column's last two hosts; the other column's host is left out
+        await(() -> list.getAdapter().getCount() == 22);
+        assertEquals(121L, ((com.norrenia.dazhoucms.app.model.IHostData) list.getAdapter().getItem(20)).getHostId());
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(frame, 100, 600);
+        await(() -> list.getAdapter().getCount() == 20);
+
+        list.performItemClick(list, 2, 2);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HostPersonInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(103L, intent.getLongExtra("HostPersonInfoActivity_host_id", 0));
+    }
+}
