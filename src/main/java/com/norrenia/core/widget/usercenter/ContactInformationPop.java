@@ -21,7 +21,7 @@ import com.norrenia.core.R;
 import com.norrenia.core.utils.ToastTools;
 import com.norrenia.core.utils.ToastUtils;
 import com.norrenia.core.widget.procamera.CustomPopWindow;
-import com.norrenia.core.widget.procamera.DeleteNoticePopupWindow;
+import com.norrenia.core.widget.procamera.LocationNoticePopupWindow;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -77,9 +77,9 @@ public class ContactInformationPop {
                 if (ContextCompat.checkSelfPermission(mContext, permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     // initPop shows the notice immediately. Setting the listener afterwards works
                     // because the click comes later.
-                    DeleteNoticePopupWindow deleteNoticePopUpWindow = new DeleteNoticePopupWindow(mContext, locationView);
+                    LocationNoticePopupWindow deleteNoticePopUpWindow = new LocationNoticePopupWindow(mContext, locationView);
                     deleteNoticePopUpWindow.initPop("当前拨打电话功能需要获取用户拨打电话权限，是否确认打开？", "取消", "确定");
-                    deleteNoticePopUpWindow.setOnPopItemClickListener(new DeleteNoticePopupWindow.OnNoticePopClickListener() {
+                    deleteNoticePopUpWindow.setOnPopItemClickListener(new LocationNoticePopupWindow.OnNoticePopClickListener() {
                         @Override
                         public void sureClick() {
                             TedPermission.with(mContext).setPermissions(permission.CALL_PHONE).setPermissionListener(new PermissionListener() {
