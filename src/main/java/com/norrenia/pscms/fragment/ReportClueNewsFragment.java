@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.norrenia.core.common.Util.ToastUtils;
-import com.norrenia.core.common.act.DefaultFragmentActivity;
+import com.norrenia.core.utils.ToastUtils;
+import com.norrenia.core.base.activity.DefaultFragmentActivity;
 import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.network.HttpParameters;
 import com.norrenia.core.network.IHttpResponseListener;
 import com.norrenia.core.rx.RxBus;
 import com.norrenia.lzcms.liveroom.business.AppManager;
-import com.norrenia.lzcms.liveroom.util.PixelUtil;
+import com.norrenia.core.utils.PixelUtil;
 import com.norrenia.pscms.CueNewsHttpHelper;
 import com.norrenia.pscms.R;
 import com.norrenia.pscms.adapter.ReportCueNewsHotAdapter;
@@ -36,7 +36,7 @@ import com.norrenia.pscms.adapter.ReportCueNewsTextAdapter;
 import com.norrenia.pscms.model.ReportCueDetailBean;
 import com.norrenia.pscms.model.ReportCueNoticeModel;
 import com.norrenia.pscms.model.ReportCueUserInfoBean;
-import com.norrenia.pscms.util.ToastTools;
+import com.norrenia.core.utils.ToastTools;
 import com.norrenia.pullrefresh.BasePullRefreshFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -118,6 +118,7 @@ public class ReportClueNewsFragment extends BasePullRefreshFragment implements V
         newCuePage = 1;
         getNewCueList();
         getNoticeData();
+        getHotCueList();
     }
 
     @Override
@@ -475,7 +476,7 @@ public class ReportClueNewsFragment extends BasePullRefreshFragment implements V
     /**
      * Every request raises httpNum before it is sent, and each of its callbacks, success or error,
      * lowers it here. So the pull-to-refresh spinner stops only after the last outstanding request
-     * answers. For example, setData sends three requests, and onRefreshComplete runs on the third
+     * answers. For example, setData sends four requests, and onRefreshComplete runs on the fourth
      * reply.
      */
     private void finshRefreshOrLodeMore(){

@@ -51,4 +51,10 @@ public class DefaultFragmentActivity extends AppCompatActivity {
      */
     protected void addTopBar(LinearLayout root) {
     }
+
+    public static void start(Context context, String fragmentName, Bundle args) {
+        context.startActivity(new Intent(context, DefaultFragmentActivity.class)
+                .putExtra(EXTRA_FRAGMENT, fragmentName)
+                .putExtra(EXTRA_ARGS, args));
+    }
 }

@@ -1,0 +1,145 @@
+package com.norrenia.pscms.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ds.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norrenia.core.base.activity.DefaultFragmentActivity;
+import com.norrenia.core.global_config.user_config.AppUserManager;
+import com.norrenia.core.rx.RxBus;
+import com.norrenia.pscms.R;
+import com.norrenia.pscms.model.ReportCueDetailBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportClueNewsFragmentTest {
+    private Application app;
+    private StubServer server;
+    private View page;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("clue_news.json")) {
+            server = new StubServer(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), 8089).start();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsHotCountHotListNewestByTabAndNotices() throws Exception {
+        AppUserManager.getInstance().saveLogin("t1", 1);
+        open();
+        TextView mine = page.findViewById(R.id.cue_tv_my_achiv_hot);
+        ViewFlipper notices = page.findViewById(R.id.cue_flipper_notice);
+        waitFor(() -> mine.getText().toString().startsWith("已有") && ids(R.id.cue_recycler_hot).size() > 0
+                && ids(R.id.cue_recycler_new).size() > 0 && notices.getChildCount() > 0);
+        assertEquals("已有2条爆料上热门 >", mine.getText().toString());
+        assertEquals(Arrays.asList(6L, 5L, 4L, 3L, 2L), ids(R.id.cue_recycler_hot));
+        assertEquals(Arrays.asList(7L, 6L, 5L, 4L, 3L, 2L, 1L), ids(R.id.cue_recycler_new));
+        page.findViewById(R.id.new_cue_get).performClick();
+        assertEquals(Arrays.asList(7L, 5L, 3L, 1L), ids(R.id.cue_recycler_new));
+        page.findViewById(R.id.new_cue_no).performClick();
+        assertEquals(Arrays.asList(6L, 4L, 2L), ids(R.id.cue_recycler_new));
+        assertEquals(2, notices.getChildCount());
+        assertEquals("公告一", ((TextView) notices.getChildAt(0)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) page.findViewById(R.id.cue_recycler_hot)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReportClueNewsDetailFragment.class.getName(), detail.getStringExtra("fragment"));
+        assertEquals("6", detail.getBundleExtra("args").getString("id"));
+    }
+
+    @Test
+    public void guestWithNoCluesOrNoticesSeesPlaceholderAndMustLogIn() throws Exception {
+        server.data().add("clues", new JsonArray());
+        server.data().add("clue_notices", new JsonArray());
+        open();
+        ViewFlipper notices = page.findViewById(R.id.cue_flipper_notice);
+        View hot = page.findViewById(R.id.cue_ll_hot);
+        waitFor(() -> notices.getChildCount() > 0 && hot.getVisibility() == View.GONE);
+        assertEquals(1, notices.getChildCount());
+        assertEquals("暂无公告", ((TextView) notices.getChildAt(0)).getText().toString());
+
+        page.findViewById(R.id.cue_ll_my_achiv).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void intentNamingThePageReloadsNewestIntoChosenTab() throws Exception {
+        open();
+        waitFor(() -> ids(R.id.cue_recycler_new).size() == 7);
+        page.findViewById(R.id.new_cue_no).performClick();
+        JsonObject clue = new JsonObject();
+        clue.addProperty("id", 8);
+        clue.addProperty("title", "线索8");
+        clue.addProperty("quoted", false);
+        clue.addProperty("hot", false);
+        clue.addProperty("user_id", 2);
+        clue.addProperty("created_at", "2024-05-08 08:00");
+        server.data().getAsJsonArray("clues").add(clue);
+        RxBus.getInstance().post(new Intent(ReportClueNewsFragment.class.getName()));
+        waitFor(() -> ids(R.id.cue_recycler_new).size() == 4);
+        assertEquals(Arrays.asList(8L, 6L, 4L, 2L), ids(R.id.cue_recycler_new));
+    }
+
+    private void open() {
+        Intent intent = new Intent(app, DefaultFragmentActivity.class).putExtra("fragment", ReportClueNewsFragment.class.getName());
+        DefaultFragmentActivity host = Robolectric.buildActivity(DefaultFragmentActivity.class, intent).setup().get();
+        page = host.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Long> ids(int recyclerId) {
+        List<Long> ids = new ArrayList<>();
+        RecyclerView recycler = page.findViewById(recyclerId);
+        for (ReportCueDetailBean bean : ((BaseQuickAdapter<ReportCueDetailBean, ?>) recycler.getAdapter()).getData()) {
+            ids.add(bean.getId());
+        }
+        return ids;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
