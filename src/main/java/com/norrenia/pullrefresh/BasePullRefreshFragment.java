@@ -6,30 +6,33 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 /**
- * A page whose content view sits in a pull-to-refresh layout (temporary copy until the owner's lands).
+ * A page whose content view (from getPullRefreshContentView) sits in a pull-to-refresh frame
+ * (temporary copy until the owner's lands).
  */
 public abstract class BasePullRefreshFragment extends Fragment implements PtrHandler {
     protected Context context;
     protected PtrFrameLayout refreshLayout;
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        refreshLayout = new PtrFrameLayout(getContext());
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        refreshLayout = new PtrFrameLayout(context);
         refreshLayout.setMode(getRefreshMode());
         refreshLayout.setPtrHandler(this);
-        refreshLayout.addView(getPullRefreshContentView());
+        refreshLayout.addView(getPullRefreshContentView(), new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return refreshLayout;
     }
 
@@ -43,10 +46,13 @@ public abstract class BasePullRefreshFragment extends Fragment implements PtrHan
     public void onRefreshBegin(PtrFrameLayout frame) {
     }
 
+    @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
     }
 
-    protected void onRefreshComplete() {
-        if (refreshLayout != null) refreshLayout.refreshComplete();
+    public void onRefreshComplete() {
+        if (refreshLayout != null) {
+            refreshLayout.refreshComplete();
+        }
     }
 }

@@ -24,6 +24,8 @@ import com.norrenia.core.rx.RxBus;
 import com.norrenia.pscms.R;
 import com.norrenia.pscms.model.ReportCueDetailBean;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -105,23 +108,57 @@ public class ReportClueNewsFragmentTest {
         open();
         waitFor(() -> ids(R.id.cue_recycler_new).size() == 7);
         page.findViewById(R.id.new_cue_no).performClick();
-        JsonObject clue = new JsonObject();
-        clue.addProperty("id", 8);
-        clue.addProperty("title", "线索8");
-        clue.addProperty("quoted", false);
-        clue.addProperty("hot", false);
-        clue.addProperty("user_id", 2);
-        clue.addProperty("created_at", "2024-05-08 08:00");
-        server.data().getAsJsonArray("clues").add(clue);
+        server.data().getAsJsonArray("clues").add(clue(8, false, false, 2));
         RxBus.getInstance().post(new Intent(ReportClueNewsFragment.class.getName()));
         waitFor(() -> ids(R.id.cue_recycler_new).size() == 4);
         assertEquals(Arrays.asList(8L, 6L, 4L, 2L), ids(R.id.cue_recycler_new));
+    }
+
+    @Test
+    public void pullDownReloadsAllFourAndSpinnerStopsWithTheLastAnswer() throws Exception {
+        AppUserManager.getInstance().saveLogin("t1", 1);
+        open();
+        ViewFlipper notices = page.findViewById(R.id.cue_flipper_notice);
+        TextView mine = page.findViewById(R.id.cue_tv_my_achiv_hot);
+        waitFor(() -> notices.getChildCount() == 2 && mine.getText().toString().startsWith("已有"));
+        server.data().getAsJsonArray("clues").add(clue(8, true, true, 1));
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", "公告三");
+        server.data().getAsJsonArray("clue_notices").add(notice);
+        View content = page.findViewById(R.id.cue_ll_my_achiv);
+        while (!(content instanceof PtrFrameLayout)) {
+            content = (View) content.getParent();
+        }
+        PtrFrameLayout frame = (PtrFrameLayout) content;
+        frame.autoRefresh(true, true);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 5000;
+        while (frame.isRefreshing() && System.currentTimeMillis() < deadline) {
+            if (looper.isIdle()) Thread.sleep(10);
+            else looper.runOneTask();
+        }
+        assertEquals("已有3条爆料上热门 >", mine.getText().toString());
+        assertEquals(8L, (long) ids(R.id.cue_recycler_hot).get(0));
+        assertEquals(8L, (long) ids(R.id.cue_recycler_new).get(0));
+        assertEquals(3, notices.getChildCount());
+        assertTrue(!frame.isRefreshing());
     }
 
     private void open() {
         Intent intent = new Intent(app, DefaultFragmentActivity.class).putExtra("fragment", ReportClueNewsFragment.class.getName());
         DefaultFragmentActivity host = Robolectric.buildActivity(DefaultFragmentActivity.class, intent).setup().get();
         page = host.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+    }
+
+    private static JsonObject clue(long id, boolean quoted, boolean hot, long userId) {
+        JsonObject clue = new JsonObject();
+        clue.addProperty("id", id);
+        clue.addProperty("title", "线索" + id);
+        clue.addProperty("quoted", quoted);
+        clue.addProperty("hot", hot);
+        clue.addProperty("user_id", userId);
+        clue.addProperty("created_at", "2024-05-0" + id + " 08:00");
+        return clue;
     }
 
     @SuppressWarnings("unchecked")
