@@ -69,6 +69,7 @@ public class StubServer {
         CoreRoutes.register(this);
         FastRoutes.register(this);
         HostRoutes.register(this);
+        ClueRoutes.register(this);
     }
 
     public JsonObject data() {
