@@ -69,6 +69,8 @@ public class StubServer {
         CoreRoutes.register(this);
         FastRoutes.register(this);
         TvRoutes.register(this);
+        HostRoutes.register(this);
+        ClueRoutes.register(this);
     }
 
     public JsonObject data() {
