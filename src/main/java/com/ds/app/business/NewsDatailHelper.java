@@ -3,9 +3,11 @@ package com.ds.app.business;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.norrenia.cms.ui.fragment.CmsContentDetailFragment;
 import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.lzcms.liveroom.fragment.BaseAndroidWebFragment;
+import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
 
 /**
  * Opens news pages.
@@ -24,5 +26,14 @@ public class NewsDatailHelper {
         Bundle args = new Bundle();
         args.putString(BaseAndroidWebFragment.WEB_URL, AppApiManager.getInstance().getMobileWebUrl() + "/specials/" + id);
         WhiteTopBarActivity.startAct(context, BaseAndroidWebFragment.class.getName(), name, "", args);
+    }
+
+    /**
+     * Opens the content's CMS detail page, titled with its title.
+     */
+    public void goDetail(ContentCmsEntry content) {
+        Bundle args = new Bundle();
+        args.putLong(CmsContentDetailFragment.ID, content.getId());
+        WhiteTopBarActivity.startAct(context, CmsContentDetailFragment.class.getName(), content.getTitle(), "", args);
     }
 }

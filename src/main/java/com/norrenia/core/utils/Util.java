@@ -1,8 +1,11 @@
 package com.norrenia.core.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.norrenia.videoijkplayer.media.MediaItem;
 
 import java.util.ArrayList;
@@ -53,5 +56,13 @@ public class Util {
             }
         }
         return null;
+    }
+
+    /**
+     * Loads the image at url, showing placeholder (may be null) until it is there and errorRes
+     * when it cannot be loaded.
+     */
+    public static void LoadImageErrorUrl(ImageView imageView, String url, Drawable placeholder, int errorRes) {
+        Glide.with(imageView.getContext()).load(url).placeholder(placeholder).error(errorRes).into(imageView);
     }
 }

@@ -77,6 +77,17 @@ public class ContentCmsInfoEntry {
         return share_count;
     }
 
+    private String summary;
+    private long comment_count;
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public long getComment_count() {
+        return comment_count;
+    }
+
     /**
      * A live stream with the ads shown around it: header films before it, an image while paused
      * and a script image over it.
