@@ -68,6 +68,9 @@ public class StubServer {
     void registerAll() {
         CoreRoutes.register(this);
         CmsRoutes.register(this);
+        FastRoutes.register(this);
+        HostRoutes.register(this);
+        ClueRoutes.register(this);
     }
 
     public JsonObject data() {
