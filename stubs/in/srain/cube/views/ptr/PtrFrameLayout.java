@@ -30,6 +30,10 @@ public class PtrFrameLayout extends FrameLayout {
         this.handler = handler;
     }
 
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
     /**
      * Starts a refresh (isRefresh) or a load-more as if the user had pulled.
      */

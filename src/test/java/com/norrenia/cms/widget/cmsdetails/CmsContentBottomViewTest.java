@@ -24,6 +24,7 @@ import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
+import com.norrenia.fasttransfer.ImageTextFastPassInitHelper;
 import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +52,9 @@ public class CmsContentBottomViewTest {
         ColumnBasicListManager.getInstance().set_columnList(new Gson().fromJson(server.data().get("columns"),
                 new TypeToken<java.util.List<com.norrenia.modulecommon.cms.model.ColumnCmsEntry>>() { }.getType()));
         AppApiManager.getInstance().loadSettings();
+        // signed in after the app started: the shared client's token holder learns it too
         AppUserManager.getInstance().saveLogin("t1", 1);
+        ImageTextFastPassInitHelper.createImageTextFastPassInitHelper().setCurrentToken("t1");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new NewsDatailHelper(activity).goDetail(new Gson().fromJson("{id:900,title:'竹编'}", ContentCmsEntry.class));
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -105,6 +109,9 @@ public class CmsContentBottomViewTest {
         assertEquals(R.drawable.icon_cms_detail_favorite, shadowOf(bar.imgFavorite.getDrawable()).getCreatedFromResId());
         assertEquals(0, stored("collects"));
         assertEquals("取消收藏成功", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        bar.imgShare.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
