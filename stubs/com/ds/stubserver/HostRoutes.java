@@ -3,7 +3,7 @@ package com.ds.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-/** The hosts (presenters) of the host columns, paged; column 0 lists every host. */
+/** The hosts (presenters) of the host columns, paged. */
 class HostRoutes {
 
     static void register(StubServer s) {
@@ -12,7 +12,7 @@ class HostRoutes {
             JsonArray hosts = new JsonArray();
             if (s.data().has("hosts")) {
                 for (JsonElement host : s.data().getAsJsonArray("hosts")) {
-                    if (column == 0 || host.getAsJsonObject().get("column_id").getAsLong() == column) {
+                    if (host.getAsJsonObject().get("column_id").getAsLong() == column) {
                         hosts.add(host);
                     }
                 }

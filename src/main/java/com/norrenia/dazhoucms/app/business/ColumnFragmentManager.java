@@ -1,5 +1,6 @@
 package com.norrenia.dazhoucms.app.business;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ds.app.fragment.HeadLinePtrFragment;
@@ -148,7 +149,11 @@ public class ColumnFragmentManager {
         else if (TextUtils.equals("juzhen", columnCmsEntry.getKey())) {
             scrollItem = new ScrollItem(columnCmsEntry.getName(), NewsTwoListFragment.newInstance(columnCmsEntry));
         } else if (TextUtils.equals("host", columnCmsEntry.getKey())) {
-            scrollItem = new ScrollItem(columnCmsEntry.getName(), new HostListFragment());
+            HostListFragment hostListFragment = new HostListFragment();
+            Bundle hostArgs = new Bundle();
+            hostArgs.putLong(HostListFragment.KEY_HOST_COLUMN_ID, columnCmsEntry.getId());
+            hostListFragment.setArguments(hostArgs);
+            scrollItem = new ScrollItem(columnCmsEntry.getName(), hostListFragment);
         } else if (TextUtils.equals("zhuanti", columnCmsEntry.getKey())) {
             scrollItem = new ScrollItem(columnCmsEntry.getName(), SpecialTopicListFragment.newInstance(columnCmsEntry.getId()));
         } else {
