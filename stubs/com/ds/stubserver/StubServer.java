@@ -67,6 +67,7 @@ public class StubServer {
 
     void registerAll() {
         CoreRoutes.register(this);
+        CmsRoutes.register(this);
         FastRoutes.register(this);
         TvRoutes.register(this);
         HostRoutes.register(this);
