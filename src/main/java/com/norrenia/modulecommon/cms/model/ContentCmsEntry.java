@@ -20,6 +20,8 @@ public class ContentCmsEntry implements Serializable {
     private long view_count;
     @SerializedName("fields")
     private HashMap<String, Object> fieldsMap = new HashMap<>();
+    private String url;
+    private String radioType;
 
     public long getId() {
         return id;
@@ -59,5 +61,21 @@ public class ContentCmsEntry implements Serializable {
 
     public HashMap<String, Object> getFieldsMap() {
         return fieldsMap;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getRadioType() {
+        return radioType;
+    }
+
+    public void setRadioType(String radioType) {
+        this.radioType = radioType;
     }
 }
