@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.norrenia.cms.R;
 import com.norrenia.cms.R2;
-import com.norrenia.cms.business.column.ColumnFragmentManager;
+import com.norrenia.dazhoucms.app.business.ColumnFragmentManager;
 import com.norrenia.cms.ui.adapter.tv.LinYiTvChannelAdapter;
 import com.norrenia.cms.ui.fragment.radio.general.GeneralRadioContract;
 import com.norrenia.cms.ui.fragment.radio.general.GeneralRadioPresenter;

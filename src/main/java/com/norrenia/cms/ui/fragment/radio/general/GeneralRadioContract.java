@@ -23,6 +23,6 @@ public interface GeneralRadioContract {
     abstract class Presenter extends BasePresenter<View> {
         public abstract void getContentAndLiveUrl(long columnId);
 
-        public abstract void getChatContent(ContentCmsEntry contentCmsEntry, String key);
+        public abstract void getChatContent(ContentCmsEntry contentCmsEntry, String type);
     }
 }

@@ -31,7 +31,7 @@ public class GeneralRadioPresenter extends GeneralRadioContract.Presenter {
         Observable<List<ContentCmsInfoEntry.LiveBean>> getLives(@Url String url, @Query("ids") String ids);
 
         @GET
-        Observable<ContentCmsInfoEntry> getChatRoom(@Url String url, @Query("key") String key);
+        Observable<ContentCmsInfoEntry> getChatRoom(@Url String url, @Query("type") String type);
     }
 
     private static String baseUrl() {
@@ -65,12 +65,12 @@ public class GeneralRadioPresenter extends GeneralRadioContract.Presenter {
     }
 
     /**
-     * The room of the given key for the channel; a channel without one gets a null room.
+     * The channel's chat room of the given type; a channel without one gets a null room.
      */
     @Override
-    public void getChatContent(ContentCmsEntry contentCmsEntry, String key) {
+    public void getChatContent(ContentCmsEntry contentCmsEntry, String type) {
         RxHttpUtils.createApi(Api.class)
-                .getChatRoom(baseUrl() + "/public/contents/" + contentCmsEntry.getId() + "/chat_room", key)
+                .getChatRoom(baseUrl() + "/public/contents/" + contentCmsEntry.getId() + "/chat_room", type)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<ContentCmsInfoEntry>() {
                     @Override
