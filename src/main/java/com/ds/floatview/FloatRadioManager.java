@@ -96,6 +96,10 @@ public class FloatRadioManager implements Application.ActivityLifecycleCallbacks
         player = new MediaPlayer();
         player.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
         player.setOnPreparedListener(MediaPlayer::start);
+        player.setOnCompletionListener(mp -> {
+            release();
+            bind();
+        });
         player.setOnErrorListener((mp, what, extra) -> {
             release();
             bind();

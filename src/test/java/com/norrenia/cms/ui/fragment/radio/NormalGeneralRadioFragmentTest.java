@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.ds.app.R;
+import com.ds.http.RxHttpUtils;
 import com.ds.stubserver.StubServer;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
 import com.norrenia.core.common_components.cms.ColumnBasicListManager;
@@ -52,6 +53,7 @@ public class NormalGeneralRadioFragmentTest {
     public void setUp() throws Exception {
         String data = new Scanner(getClass().getClassLoader().getResourceAsStream("radio-data.json"), "UTF-8").useDelimiter("\\A").next();
         server = new StubServer(data, 8089).start();
+        RxHttpUtils.getInstance().init(RuntimeEnvironment.getApplication()); // as the app's start does
         AppApiManager.getInstance().loadSettings();
         ColumnBasicListManager.getInstance().set_columnList(null);
         for (String url : new String[]{"7.m3u8", "42.mp3", "43.mp3"}) {
@@ -69,9 +71,9 @@ public class NormalGeneralRadioFragmentTest {
 
     @After
     public void tearDown() {
+        server.stop();
         router.dismissInnerRadioView();
         controller.pause().stop().destroy();
-        server.stop();
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
@@ -82,8 +84,8 @@ public class NormalGeneralRadioFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private String playing() {
-        return players.get(players.size() - 1).getDataSource().toString();
+    private void assertPlaying(String file) {
+        assertEquals(DataSource.toDataSource(A + file), players.get(players.size() - 1).getDataSource());
     }
 
     private void click(int id) {
@@ -101,16 +103,16 @@ public class NormalGeneralRadioFragmentTest {
         assertEquals(501, ((FragmentPagerAdapter) tabs).getItem(2).getArguments().getLong("chatId"));
         assertEquals(41, router.getAudioPlayingId());
         assertTrue(router.isMainTabFloatViewPlaying());
-        assertEquals(A + "7.m3u8", playing());
+        assertPlaying("7.m3u8");
 
         // the float player holds the whole list: next plays channel 42 (live without URL: link_url)
         click(R.id.float_radio_next);
         assertEquals(View.GONE, page.tabLayout.getVisibility());
         assertEquals(42, router.getAudioPlayingId());
-        assertEquals(A + "42.mp3", playing());
+        assertPlaying("42.mp3");
         assertEquals("交通广播", page.textName.getText().toString());
         click(R.id.float_radio_next);
-        assertEquals(A + "43.mp3", playing());
+        assertPlaying("43.mp3");
         assertEquals("音乐广播", page.textName.getText().toString());
     }
 
@@ -127,7 +129,7 @@ public class NormalGeneralRadioFragmentTest {
 
         page.imagePlay.performClick();
         assertEquals(43, router.getAudioPlayingId());
-        assertEquals(A + "43.mp3", playing());
+        assertPlaying("43.mp3");
         assertEquals(View.GONE, page.imagePlay.getVisibility());
 
         // closing the float player brings the play button back
