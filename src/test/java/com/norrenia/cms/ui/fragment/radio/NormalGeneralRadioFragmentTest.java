@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.ds.app.R;
-import com.ds.http.RxHttpUtils;
 import com.ds.stubserver.StubServer;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
 import com.norrenia.core.common_components.cms.ColumnBasicListManager;
@@ -53,7 +52,6 @@ public class NormalGeneralRadioFragmentTest {
     public void setUp() throws Exception {
         String data = new Scanner(getClass().getClassLoader().getResourceAsStream("radio-data.json"), "UTF-8").useDelimiter("\\A").next();
         server = new StubServer(data, 8089).start();
-        RxHttpUtils.getInstance().init(RuntimeEnvironment.getApplication()); // as the app's start does
         AppApiManager.getInstance().loadSettings();
         ColumnBasicListManager.getInstance().set_columnList(null);
         for (String url : new String[]{"7.m3u8", "42.mp3", "43.mp3"}) {
