@@ -46,10 +46,6 @@ public class FloatViewEntity implements Serializable {
         this.thumbUrl = thumbUrl;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
     public void setDesc(String desc) {
         this.desc = desc;
     }
