@@ -68,6 +68,8 @@ public class StubServer {
     void registerAll() {
         CoreRoutes.register(this);
         FastRoutes.register(this);
+        HostRoutes.register(this);
+        ClueRoutes.register(this);
         TvRoutes.register(this);
     }
 
