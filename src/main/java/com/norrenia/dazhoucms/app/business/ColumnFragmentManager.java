@@ -7,6 +7,7 @@ import com.ds.app.fragment.HeadLinePtrFragment;
 import com.ds.app.fragment.VodGridFragment;
 import com.norrenia.cms.ui.fragment.radio.NormalGeneralRadioFragment;
 import com.norrenia.cms.ui.fragment.tv.NormalGeneralTvFragment;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.dazhoucms.app.fragment.ColumnPlayFragment;
 import com.norrenia.dazhoucms.app.fragment.ColumnsPagerFragment;
 import com.norrenia.dazhoucms.app.fragment.HandServiceFragment;
