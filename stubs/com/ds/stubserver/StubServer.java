@@ -67,10 +67,11 @@ public class StubServer {
 
     void registerAll() {
         CoreRoutes.register(this);
+        CmsRoutes.register(this);
         FastRoutes.register(this);
+        TvRoutes.register(this);
         HostRoutes.register(this);
         ClueRoutes.register(this);
-        TvRoutes.register(this);
     }
 
     public JsonObject data() {
