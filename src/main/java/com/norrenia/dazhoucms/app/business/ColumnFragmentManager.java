@@ -15,6 +15,7 @@ import com.norrenia.dazhoucms.app.fragment.LifeServicePlayFragment;
 import com.norrenia.dazhoucms.app.fragment.NewsCultureFragment;
 import com.norrenia.dazhoucms.app.fragment.NewsTwoListFragment;
 import com.norrenia.dazhoucms.app.fragment.SpecialTopicListFragment;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.dazhoucms.app.model.ScrollItem;
 import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 
