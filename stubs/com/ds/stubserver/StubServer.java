@@ -67,6 +67,7 @@ public class StubServer {
 
     void registerAll() {
         CoreRoutes.register(this);
+        TmsRoutes.register(this);
     }
 
     public JsonObject data() {
