@@ -1,7 +1,6 @@
 package com.ds.http.manage;
 
-import com.ds.app.R;
-import com.ds.http.RxHttpUtils;
+import com.norrenia.core.global_config.api_config.AppApiManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,8 +22,7 @@ public class RxUrlManager {
 
     public String getUrlByKey(String key) {
         if ("".equals(key)) {
-            String domain = RxHttpUtils.getInstance().getContext().getString(R.string.DOMAIN_NAME);
-            return domain.endsWith("/") ? domain.substring(0, domain.length() - 1) : domain;
+            return AppApiManager.getInstance().getmSession().getDomain();
         }
         return urls.get(key);
     }
