@@ -67,6 +67,10 @@ public class StubServer {
 
     void registerAll() {
         CoreRoutes.register(this);
+        CmsRoutes.register(this);
+        FastRoutes.register(this);
+        HostRoutes.register(this);
+        ClueRoutes.register(this);
         TmsRoutes.register(this);
     }
 

@@ -23,6 +23,7 @@ import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.api_config.TMSSubAppChangeHelper;
 import com.norrenia.core.global_config.app_config.AppBuildManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
+import com.norrenia.fasttransfer.ImageTextFastPassInitHelper;
 import com.norrenia.tms.R;
 import com.norrenia.tms.ui.main.TmsMainActivity;
 
@@ -95,6 +96,12 @@ public class SubAppSelectFragmentTest {
         return started[0];
     }
 
+    /** Signs in as the login module would: the saved user and the shared client's token. */
+    private static void signIn(String token, long id) {
+        AppUserManager.getInstance().saveLogin(token, id);
+        ImageTextFastPassInitHelper.createImageTextFastPassInitHelper().setCurrentToken(token);
+    }
+
     private String stored(String key) {
         return app.getSharedPreferences(AppApiManager.SITE_PREFS, Context.MODE_PRIVATE).getString(key, null);
     }
@@ -115,7 +122,7 @@ public class SubAppSelectFragmentTest {
 
     @Test
     public void aLoggedInSwitchExchangesTheTicketFirstAndAFailedExchangeSignsOut() throws Exception {
-        AppUserManager.getInstance().saveLogin("tk-main", 7);
+        signIn("tk-main", 7);
         tap(1, true);
         String ticket = AppUserManager.getInstance().getCurrentToken();
         assertTrue(ticket.startsWith("xuanhan-"));
@@ -123,7 +130,7 @@ public class SubAppSelectFragmentTest {
         assertEquals(ticket, server.data().getAsJsonArray("users").get(1).getAsJsonObject().get("token").getAsString());
         assertEquals("http://localhost:8089", AppApiManager.getInstance().getmSession().getDomain());
 
-        AppUserManager.getInstance().saveLogin("tk-unknown", 8);
+        signIn("tk-unknown", 8);
         tap(1, true);
         assertEquals("", AppUserManager.getInstance().getCurrentToken());
         assertEquals("http://localhost:8089", AppApiManager.getInstance().getmSession().getDomain());
