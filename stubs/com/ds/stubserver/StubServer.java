@@ -72,6 +72,7 @@ public class StubServer {
         TvRoutes.register(this);
         HostRoutes.register(this);
         ClueRoutes.register(this);
+        TmsRoutes.register(this);
     }
 
     public JsonObject data() {
