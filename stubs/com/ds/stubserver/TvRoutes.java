@@ -8,22 +8,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * TV channels: a column's contents ("contents" by "column_id", page "page" of "size", first page
- * of 20 by default), lives by id ("lives") and a channel's chat room of a type ("chat_rooms" by
- * "content_id" and "type").
+ * TV and radio channels (a column's contents are CmsRoutes'): lives by id ("lives") and a channel's
+ * chat room of a type ("chat_rooms" by "content_id" and "type").
  */
 class TvRoutes {
 
     static void register(StubServer s) {
-        s.on("GET", "/public/columns/{id}/contents", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement c : list(s, "contents")) {
-                if (c.getAsJsonObject().get("column_id").getAsString().equals(r.path("id"))) {
-                    out.add(c);
-                }
-            }
-            return Response.ok(Paging.page(out, r.queryInt("page", 1), r.queryInt("size", 20)));
-        });
         s.on("GET", "/public/lives", r -> {
             List<String> ids = Arrays.asList(String.valueOf(r.query("ids")).split(","));
             JsonArray out = new JsonArray();
