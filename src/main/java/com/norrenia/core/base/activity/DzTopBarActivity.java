@@ -1,7 +1,7 @@
 package com.norrenia.core.base.activity;
 
 /**
- * The Dazhou variant of the title-bar host.
+ * The title-bar host of the "dazhou" flavor.
  */
 public class DzTopBarActivity extends WhiteTopBarActivity {
 }
