@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.norrenia.core.CoreApp;
 import com.norrenia.core.global_config.user_config.AppUserManager;
+import com.norrenia.fasttransfer.ImageTextFastPassInitHelper;
 import com.norrenia.home.MainTabWrapper;
 
 /**
@@ -27,7 +28,7 @@ public class TMSSubAppChangeHelper {
 
     /**
      * Stores the site and app id, so the session (and RxUrlManager's default) is rebuilt on the site,
-     * and restarts the main activity.
+     * and restarts the app's HTTP client and its main activity there.
      */
     public void updateApp(String site, String appId) {
         Context context = CoreApp.getInstance().getApplication();
@@ -36,6 +37,9 @@ public class TMSSubAppChangeHelper {
                 .putString(KEY_APP_ID, appId)
                 .apply();
         AppApiManager.getInstance().resetSession();
+        // the app's HTTP client starts again on the new site with the user now signed in
+        ImageTextFastPassInitHelper.createImageTextFastPassInitHelper().init(CoreApp.getInstance().getApplication(),
+                AppUserManager.getInstance().getCurrentToken(), AppApiManager.getInstance().getmSession().getDomain() + "/");
         context.startActivity(new Intent(context, MainTabWrapper.getInstance().getMainClass())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }

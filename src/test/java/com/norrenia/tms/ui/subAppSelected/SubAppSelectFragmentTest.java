@@ -129,6 +129,9 @@ public class SubAppSelectFragmentTest {
         assertEquals(7, AppUserManager.getInstance().getLoginUserId());
         assertEquals(ticket, server.data().getAsJsonArray("users").get(1).getAsJsonObject().get("token").getAsString());
         assertEquals("http://localhost:8089", AppApiManager.getInstance().getmSession().getDomain());
+        // the app's HTTP client goes on with the ticket on the new site
+        assertEquals(ticket, ImageTextFastPassInitHelper.createImageTextFastPassInitHelper().getCurrentToken());
+        assertEquals("http://localhost:8089/", ImageTextFastPassInitHelper.createImageTextFastPassInitHelper().getBaseUrl());
 
         signIn("tk-unknown", 8);
         tap(1, true);
