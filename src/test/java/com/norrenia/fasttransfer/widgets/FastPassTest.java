@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ds.app.Await;
 import com.ds.stubserver.StubServer;
 import com.norrenia.fasttransfer.ImageTextFastPassInitHelper;
 import com.norrenia.fasttransfer.R;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastPassTest {
@@ -44,20 +43,11 @@ public class FastPassTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private Boolean permission(String token) throws InterruptedException {
         helper.setCurrentToken(token);
         AtomicReference<Boolean> result = new AtomicReference<>();
         helper.checkUserPermission(result::set);
-        await(() -> result.get() != null);
+        Await.until(() -> result.get() != null);
         return result.get();
     }
 
@@ -87,7 +77,7 @@ public class FastPassTest {
         window.show(activity.getWindow().getDecorView());
         RecyclerView images = window.popContainer.findViewById(R.id.image_quality_recycler);
         RecyclerView videos = window.popContainer.findViewById(R.id.video_quality_recycler);
-        await(() -> images.getAdapter().getItemCount() == 2 && videos.getAdapter().getItemCount() == 2);
+        Await.until(() -> images.getAdapter().getItemCount() == 2 && videos.getAdapter().getItemCount() == 2);
         layout(window.popContainer);
         assertTrue(selected(images, 0));
         assertFalse(selected(images, 1));

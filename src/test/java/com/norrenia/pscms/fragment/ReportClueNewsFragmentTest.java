@@ -15,6 +15,7 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ds.app.Await;
 import com.ds.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -41,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportClueNewsFragmentTest {
@@ -68,7 +68,7 @@ public class ReportClueNewsFragmentTest {
         open();
         TextView mine = page.findViewById(R.id.cue_tv_my_achiv_hot);
         ViewFlipper notices = page.findViewById(R.id.cue_flipper_notice);
-        waitFor(() -> mine.getText().toString().startsWith("已有") && ids(R.id.cue_recycler_hot).size() > 0
+        Await.until(() -> mine.getText().toString().startsWith("已有") && ids(R.id.cue_recycler_hot).size() > 0
                 && ids(R.id.cue_recycler_new).size() > 0 && notices.getChildCount() > 0);
         assertEquals("已有2条爆料上热门 >", mine.getText().toString());
         assertEquals(Arrays.asList(6L, 5L, 4L, 3L, 2L), ids(R.id.cue_recycler_hot));
@@ -94,7 +94,7 @@ public class ReportClueNewsFragmentTest {
         open();
         ViewFlipper notices = page.findViewById(R.id.cue_flipper_notice);
         View hot = page.findViewById(R.id.cue_ll_hot);
-        waitFor(() -> notices.getChildCount() > 0 && hot.getVisibility() == View.GONE);
+        Await.until(() -> notices.getChildCount() > 0 && hot.getVisibility() == View.GONE);
         assertEquals(1, notices.getChildCount());
         assertEquals("暂无公告", ((TextView) notices.getChildAt(0)).getText().toString());
 
@@ -106,11 +106,11 @@ public class ReportClueNewsFragmentTest {
     @Test
     public void intentNamingThePageReloadsNewestIntoChosenTab() throws Exception {
         open();
-        waitFor(() -> ids(R.id.cue_recycler_new).size() == 7);
+        Await.until(() -> ids(R.id.cue_recycler_new).size() == 7);
         page.findViewById(R.id.new_cue_no).performClick();
         server.data().getAsJsonArray("clues").add(clue(8, false, false, 2));
         RxBus.getInstance().post(new Intent(ReportClueNewsFragment.class.getName()));
-        waitFor(() -> ids(R.id.cue_recycler_new).size() == 4);
+        Await.until(() -> ids(R.id.cue_recycler_new).size() == 4);
         assertEquals(Arrays.asList(8L, 6L, 4L, 2L), ids(R.id.cue_recycler_new));
     }
 
@@ -120,7 +120,7 @@ public class ReportClueNewsFragmentTest {
         open();
         ViewFlipper notices = page.findViewById(R.id.cue_flipper_notice);
         TextView mine = page.findViewById(R.id.cue_tv_my_achiv_hot);
-        waitFor(() -> notices.getChildCount() == 2 && mine.getText().toString().startsWith("已有"));
+        Await.until(() -> notices.getChildCount() == 2 && mine.getText().toString().startsWith("已有"));
         server.data().getAsJsonArray("clues").add(clue(8, true, true, 1));
         JsonObject notice = new JsonObject();
         notice.addProperty("title", "公告三");
@@ -169,14 +169,5 @@ public class ReportClueNewsFragmentTest {
             ids.add(bean.getId());
         }
         return ids;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

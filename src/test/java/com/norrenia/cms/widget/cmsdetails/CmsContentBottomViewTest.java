@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ds.app.Await;
 import com.ds.app.R;
 import com.ds.app.business.NewsDatailHelper;
 import com.ds.stubserver.StubServer;
@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class CmsContentBottomViewTest {
@@ -60,20 +59,12 @@ public class CmsContentBottomViewTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         WhiteTopBarActivity page = Robolectric.buildActivity(WhiteTopBarActivity.class, intent).setup().get();
         bar = page.findViewById(R.id.cms_detail_bottom);
-        await(() -> bar.isCollect);
+        Await.until(() -> bar.isCollect);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     private static String text(TextView view) {
@@ -94,17 +85,17 @@ public class CmsContentBottomViewTest {
         assertEquals(R.drawable.icon_cms_detail_favorite_select, shadowOf(bar.imgFavorite.getDrawable()).getCreatedFromResId());
 
         bar.imgPrise.performClick();
-        await(() -> bar.cmsInfoEntry.getAttitude_state() == 0);
+        Await.until(() -> bar.cmsInfoEntry.getAttitude_state() == 0);
         assertEquals("1", text(bar.priseNumberTxt));
         assertEquals(0xFF666666, bar.priseNumberTxt.getCurrentTextColor());
         assertEquals(1, stored("likes"));
         bar.imgPrise.performClick();
-        await(() -> bar.cmsInfoEntry.getAttitude_state() == 1);
+        Await.until(() -> bar.cmsInfoEntry.getAttitude_state() == 1);
         assertEquals("2", text(bar.priseNumberTxt));
         assertEquals(2, stored("likes"));
 
         bar.imgFavorite.performClick();
-        await(() -> !bar.isCollect);
+        Await.until(() -> !bar.isCollect);
         assertEquals("", text(bar.favoriteNumberTxt));
         assertEquals(R.drawable.icon_cms_detail_favorite, shadowOf(bar.imgFavorite.getDrawable()).getCreatedFromResId());
         assertEquals(0, stored("collects"));
@@ -125,7 +116,7 @@ public class CmsContentBottomViewTest {
         ((EditText) dialog.findViewById(R.id.comment_edit)).setText("编得真好");
         dialog.findViewById(R.id.comment_send).performClick();
         assertFalse(dialog.isShowing());
-        await(() -> "2".equals(text(bar.commentNumberTxt)));
+        Await.until(() -> "2".equals(text(bar.commentNumberTxt)));
         JsonArray comments = server.data().getAsJsonArray("comments");
         assertEquals(2, comments.size());
         assertEquals("编得真好", comments.get(1).getAsJsonObject().get("text").getAsString());

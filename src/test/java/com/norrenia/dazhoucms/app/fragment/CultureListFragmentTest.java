@@ -1,7 +1,6 @@
 package com.norrenia.dazhoucms.app.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ds.app.Await;
 import com.ds.app.R;
 import com.ds.stubserver.StubServer;
 import com.google.gson.Gson;
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class CultureListFragmentTest {
@@ -60,14 +59,6 @@ public class CultureListFragmentTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     private <F extends AbsListFragment> F show(F fragment, Bundle args) throws Exception {
@@ -92,7 +83,7 @@ public class CultureListFragmentTest {
     public void listLoadsPageOneAppendsPageTwoRefreshesAndOpensDetail() throws Exception {
         CultureListFragment f = show(new CultureListFragment(), new Bundle());
         ListView list = ((PullToRefreshListView) f.getView()).getRefreshableView();
-        await(() -> f.adapter.getCount() == 20);
+        Await.until(() -> f.adapter.getCount() == 20);
         View row = f.adapter.getView(1, null, list);
         assertEquals("t2", ((TextView) row.findViewById(R.id.clolumn_title)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.clolumn_describr_txt).getVisibility());
@@ -102,10 +93,10 @@ public class CultureListFragmentTest {
         assertEquals("2023-11-15", ((TextView) row.findViewById(R.id.time_tx)).getText().toString());
 
         pull(f, list, 19, 600, 100);
-        await(() -> f.adapter.getCount() == 25);
+        Await.until(() -> f.adapter.getCount() == 25);
         assertEquals("t21", f.adapter.getData().get(20).getTitle());
         pull(f, list, 0, 100, 600);
-        await(() -> f.adapter.getCount() == 20);
+        Await.until(() -> f.adapter.getCount() == 20);
 
         list.performItemClick(list, list.getHeaderViewsCount() + 2, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -120,7 +111,7 @@ public class CultureListFragmentTest {
         args.putSerializable("object", new Gson().fromJson("{id:61,name:'非遗',total_works:25,description:'长长的介绍'}", ColumnCmsEntry.class));
         CultureGridInfoFragment f = show(new CultureGridInfoFragment(), args);
         ListView list = ((PullToRefreshListView) f.getView()).getRefreshableView();
-        await(() -> f.adapter.getCount() == 20);
+        Await.until(() -> f.adapter.getCount() == 20);
         assertEquals("非遗", ((TextView) list.findViewById(R.id.item_user_name)).getText().toString());
         assertEquals("一共25篇文章", ((TextView) list.findViewById(R.id.item_viewcount)).getText().toString());
         list.findViewById(R.id.item_content).performClick();
@@ -128,7 +119,7 @@ public class CultureListFragmentTest {
         assertEquals("长长的介绍", ((TextView) ((ViewGroup) popup.getContentView()).getChildAt(0)).getText().toString());
 
         pull(f, list, 20, 600, 100);
-        await(() -> f.adapter.getCount() == 25);
+        Await.until(() -> f.adapter.getCount() == 25);
         assertEquals("t21", f.adapter.getData().get(20).getTitle());
     }
 }

@@ -1,7 +1,6 @@
 package com.norrenia.dazhoucms.app.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +13,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ds.app.Await;
 import com.ds.stubserver.StubServer;
 import com.norrenia.dazhoucms.app.act.HostPersonInfoActivity;
 
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -43,15 +42,6 @@ public class HostListFragmentTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void pull(PtrFrameLayout frame, float fromY, float toY) {
@@ -72,17 +62,17 @@ public class HostListFragmentTest {
         PtrFrameLayout frame = (PtrFrameLayout) ((ViewGroup) fragment.getView()).getChildAt(0);
         ListView list = (ListView) frame.getChildAt(0);
 
-        await(() -> list.getAdapter().getCount() == 20);
+        Await.until(() -> list.getAdapter().getCount() == 20);
         list.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
         pull(frame, 600, 100);
         // page 2 holds the column's last two hosts; the other column's host is left out
-        await(() -> list.getAdapter().getCount() == 22);
+        Await.until(() -> list.getAdapter().getCount() == 22);
         assertEquals(121L, ((com.norrenia.dazhoucms.app.model.IHostData) list.getAdapter().getItem(20)).getHostId());
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         pull(frame, 100, 600);
-        await(() -> list.getAdapter().getCount() == 20);
+        Await.until(() -> list.getAdapter().getCount() == 20);
 
         list.performItemClick(list, 2, 2);
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ds.app.Await;
 import com.ds.http.manage.RxUrlManager;
 import com.ds.stubserver.StubServer;
 import com.norrenia.core.base.activity.WhiteTopBarActivity;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubAppSelectFragmentTest {
@@ -64,13 +64,6 @@ public class SubAppSelectFragmentTest {
         AppApiManager.getInstance().resetSession();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue(System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Opens the screen by class name, taps row `row` and answers the dialog; returns the restart intent (or null). */
     private Intent tap(int row, boolean sure) throws InterruptedException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -78,7 +71,7 @@ public class SubAppSelectFragmentTest {
         WhiteTopBarActivity act = Robolectric.buildActivity(WhiteTopBarActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         SubAppSelectFragment fragment = (SubAppSelectFragment) act.getSupportFragmentManager().findFragmentById(com.ds.app.R.id.fragment_container);
         RecyclerView list = fragment.getView().findViewById(R.id.subapp_list);
-        await(() -> {
+        Await.until(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             return list.getChildCount() == 2;
@@ -91,7 +84,7 @@ public class SubAppSelectFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent[] started = new Intent[1];
         if (sure) {
-            await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+            Await.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         }
         return started[0];
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.ds.app.Await;
 import com.ds.app.R;
 import com.ds.stubserver.StubServer;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class NormalGeneralRadioFragmentTest {
@@ -64,7 +64,7 @@ public class NormalGeneralRadioFragmentTest {
         controller = Robolectric.buildActivity(DefaultFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), DefaultFragmentActivity.class)
                 .putExtra("fragment", NormalGeneralRadioFragment.class.getName()).putExtra("args", args)).setup();
         page = (NormalGeneralRadioFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        await(() -> page.pagerContent.getAdapter() != null);
+        Await.until(() -> page.pagerContent.getAdapter() != null);
     }
 
     @After
@@ -72,14 +72,6 @@ public class NormalGeneralRadioFragmentTest {
         server.stop();
         router.dismissInnerRadioView();
         controller.pause().stop().destroy();
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void assertPlaying(String file) {

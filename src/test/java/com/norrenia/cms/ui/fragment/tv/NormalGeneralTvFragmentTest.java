@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.ds.app.Await;
 import com.ds.stubserver.StubServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class NormalGeneralTvFragmentTest {
@@ -73,7 +73,7 @@ public class NormalGeneralTvFragmentTest {
         host = controller.get();
         page = (NormalGeneralTvFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         video = shadowOf(host.getVideoPlayer().getmVideoView());
-        waitFor(() -> video.getVideoPath() != null);
+        Await.until(() -> video.getVideoPath() != null);
     }
 
     @After
@@ -88,14 +88,6 @@ public class NormalGeneralTvFragmentTest {
             Thread.sleep(20);
         }
         controller.stop().destroy();
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -133,7 +125,7 @@ public class NormalGeneralTvFragmentTest {
     @Test
     public void aChannelWithoutLiveIdPlaysItsLinkAndAutoplayZeroWaitsForTheButton() throws Exception {
         page.recyclerContent.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> "http://127.0.0.1:8089/media/b.m3u8".equals(video.getVideoPath()));
+        Await.until(() -> "http://127.0.0.1:8089/media/b.m3u8".equals(video.getVideoPath()));
         assertEquals("公共频道", page.textName.getText().toString());
         assertEquals(View.GONE, page.tabLayout.getVisibility());
         video.getOnPreparedListener().onPrepared(null);
@@ -167,7 +159,7 @@ public class NormalGeneralTvFragmentTest {
         assertTrue(ShadowLog.getLogsForTag("DataCollection").get(1).msg.startsWith("tvPlay type=Live user=0 id=301 title=综合频道 duration=60 status=TRUE"));
 
         controller.pause();
-        waitFor(() -> ShadowLog.getLogsForTag("DataCollection").size() == 3);
+        Await.until(() -> ShadowLog.getLogsForTag("DataCollection").size() == 3);
         assertTrue(ShadowLog.getLogsForTag("DataCollection").get(2).msg.contains("status=FALSE endTime=20"));
         assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
