@@ -59,6 +59,14 @@ public class ColumnBasicListManager {
         return entry == null ? null : entry.getDlist();
     }
 
+    /**
+     * The id of the first column, depth first, whose key or machine code is the key; 0 if none.
+     */
+    public long findIdByKey(String key) {
+        ColumnCmsEntry entry = find(columnList, 0, key);
+        return entry == null ? 0 : entry.getId();
+    }
+
     private ColumnCmsEntry find(List<ColumnCmsEntry> list, long id, String key) {
         if (list == null) {
             return null;

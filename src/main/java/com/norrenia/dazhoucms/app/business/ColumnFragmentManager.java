@@ -3,10 +3,17 @@ package com.norrenia.dazhoucms.app.business;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
 import com.ds.app.fragment.HeadLinePtrFragment;
 import com.ds.app.fragment.VodGridFragment;
 import com.norrenia.cms.ui.fragment.radio.NormalGeneralRadioFragment;
 import com.norrenia.cms.ui.fragment.tv.NormalGeneralTvFragment;
+import com.norrenia.core.base.adapter.CommonFragmentPagerAdapter;
 import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.dazhoucms.app.fragment.ColumnPlayFragment;
 import com.norrenia.dazhoucms.app.fragment.ColumnsPagerFragment;
@@ -16,7 +23,6 @@ import com.norrenia.dazhoucms.app.fragment.LifeServicePlayFragment;
 import com.norrenia.dazhoucms.app.fragment.NewsCultureFragment;
 import com.norrenia.dazhoucms.app.fragment.NewsTwoListFragment;
 import com.norrenia.dazhoucms.app.fragment.SpecialTopicListFragment;
-import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.dazhoucms.app.model.ScrollItem;
 import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 
@@ -52,6 +58,23 @@ public class ColumnFragmentManager {
             }
         }
         return items;
+    }
+
+    /**
+     * Shows each item as a tab over its page; nothing when there are no items.
+     */
+    public void showTabs(FragmentManager fragmentManager, List<ScrollItem> items, ViewPager viewPager, TabLayout tabLayout) {
+        if (items == null) {
+            return;
+        }
+        List<Fragment> fragments = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (ScrollItem item : items) {
+            fragments.add(item.getFragment());
+            titles.add(item.getName());
+        }
+        viewPager.setAdapter(new CommonFragmentPagerAdapter(fragmentManager, fragments, titles));
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     /**

@@ -2,15 +2,15 @@ package com.norrenia.dazhoucms.app.fragment;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 
 /**
- * A page the column home opens; it keeps what it is opened with in its arguments.
+ * The contents list of the column with the machine code.
  */
-public class ColumnPlayFragment extends Fragment {
+public class ColumnPlayFragment extends CultureListFragment {
     public static ColumnPlayFragment newInstance(String machineCode) {
         Bundle args = new Bundle();
-        args.putString("machineCode", machineCode);
+        args.putLong("type", ColumnBasicListManager.getInstance().findIdByKey(machineCode));
         ColumnPlayFragment fragment = new ColumnPlayFragment();
         fragment.setArguments(args);
         return fragment;

@@ -2,15 +2,15 @@ package com.norrenia.dazhoucms.app.fragment;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 
 /**
- * A page the column home opens; it keeps what it is opened with in its arguments.
+ * The contents list of the column with the machine code.
  */
-public class HandServiceFragment extends Fragment {
+public class HandServiceFragment extends CultureListFragment {
     public static HandServiceFragment newInstance(String machineCode) {
         Bundle args = new Bundle();
-        args.putString("machineCode", machineCode);
+        args.putLong("type", ColumnBasicListManager.getInstance().findIdByKey(machineCode));
         HandServiceFragment fragment = new HandServiceFragment();
         fragment.setArguments(args);
         return fragment;

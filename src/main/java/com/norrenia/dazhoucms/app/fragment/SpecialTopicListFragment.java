@@ -2,15 +2,13 @@ package com.norrenia.dazhoucms.app.fragment;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-
 /**
- * A page the column home opens; it keeps what it is opened with in its arguments.
+ * The contents list of a topic column.
  */
-public class SpecialTopicListFragment extends Fragment {
+public class SpecialTopicListFragment extends CultureListFragment {
     public static SpecialTopicListFragment newInstance(long columnId) {
         Bundle args = new Bundle();
-        args.putLong("columnId", columnId);
+        args.putLong("type", columnId);
         SpecialTopicListFragment fragment = new SpecialTopicListFragment();
         fragment.setArguments(args);
         return fragment;

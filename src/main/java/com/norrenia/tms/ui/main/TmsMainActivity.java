@@ -3,12 +3,10 @@ package com.norrenia.tms.ui.main;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norrenia.core.base.activity.AbsVideoScreenSwitchActivity;
-import com.norrenia.core.base.adapter.CommonFragmentPagerAdapter;
 import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.core.common_components.cms.ColumnHelperManager;
 import com.norrenia.core.exception.ApiException;
@@ -16,7 +14,6 @@ import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.network.datarequest.DataRequest;
 import com.norrenia.core.utils.ToastUtils;
 import com.norrenia.dazhoucms.app.business.ColumnFragmentManager;
-import com.norrenia.dazhoucms.app.model.ScrollItem;
 import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.norrenia.tms.R;
 
@@ -65,17 +62,9 @@ public class TmsMainActivity extends AbsVideoScreenSwitchActivity {
     }
 
     private void showColumns(List<ColumnCmsEntry> columns) {
-        ArrayList<ScrollItem> items = ColumnFragmentManager.getInstance().getScrollItemList(columns);
-        if (items == null || isFinishing()) {
-            return;
+        if (!isFinishing()) {
+            ColumnFragmentManager manager = ColumnFragmentManager.getInstance();
+            manager.showTabs(getSupportFragmentManager(), manager.getScrollItemList(columns), viewPager, tabLayout);
         }
-        List<Fragment> fragments = new ArrayList<>();
-        List<String> titles = new ArrayList<>();
-        for (ScrollItem item : items) {
-            fragments.add(item.getFragment());
-            titles.add(item.getName());
-        }
-        viewPager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles));
-        tabLayout.setupWithViewPager(viewPager);
     }
 }
