@@ -8,8 +8,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * TV and radio channels (a column's contents are CmsRoutes'): lives by id ("lives") and a channel's
- * chat room of a type ("chat_rooms" by "content_id" and "type").
+ * TV and radio channels (a column's contents are CmsRoutes'): lives by id ("lives"), a live's
+ * programs (its "programs") and a channel's chat room of a type ("chat_rooms" by "content_id" and "type").
  */
 class TvRoutes {
 
@@ -23,6 +23,15 @@ class TvRoutes {
                 }
             }
             return Response.ok(out);
+        });
+        s.on("GET", "/public/lives/{id}/programs", r -> {
+            for (JsonElement live : list(s, "lives")) {
+                JsonObject o = live.getAsJsonObject();
+                if (o.get("id").getAsString().equals(r.path("id"))) {
+                    return Response.ok(o.has("programs") ? o.get("programs") : new JsonArray());
+                }
+            }
+            return Response.error(404, "no live");
         });
         s.on("GET", "/public/contents/{id}/chat_room", r -> {
             for (JsonElement room : list(s, "chat_rooms")) {

@@ -10,8 +10,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ds.app.Await;
 import com.ds.stubserver.StubServer;
@@ -164,5 +166,24 @@ public class NormalGeneralTvFragmentTest {
         assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         assertEquals(3, ShadowLog.getLogsForTag("DataCollection").size());
+    }
+
+    @Test
+    public void theProgramListShowsTheLivesProgramsAndATapPlaysOne() throws Exception {
+        page.tabLayout.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) ((CommonFragmentPagerAdapter) page.pagerContent.getAdapter()).getItem(2).getView();
+        Await.until(() -> list.getChildCount() == 2);
+        String shown = "";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown += ((TextView) list.getChildAt(i).findViewById(R.id.tv_program_time)).getText() + " "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.tv_program_title)).getText() + "; ";
+        }
+        assertEquals("08:00 早间新闻; 19:00 晚间新闻; ", shown);
+
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("节目单 shows: " + shown + "a tap on the second plays " + video.getVideoPath());
+        assertEquals("http://127.0.0.1:8089/media/p19.m3u8", video.getVideoPath());
     }
 }
