@@ -12,7 +12,7 @@ import com.norrenia.dazhoucms.app.model.HostInfo;
 import java.util.ArrayList;
 
 /**
- * Loads the hosts of a host column page by page.
+ * Loads the hosts of a host column page by page, and one host by id.
  */
 public class HostPersonListHelper {
     private final Context context;
@@ -34,5 +34,16 @@ public class HostPersonListHelper {
             }
         }.setCallback(callback).getData(new DataRequest.HttpParamsBuilder().setUrl(url)
                 .setToken(AppUserManager.getInstance().getCurrentToken()).build(), page > 1);
+    }
+
+    public void getHost(long hostId, DataRequest.DataCallback<HostInfo> callback) {
+        String url = AppApiManager.getInstance().getmSession().getCmsServerUrl() + "/public/hosts/" + hostId;
+        new DataRequest<HostInfo>(context) {
+            @Override
+            protected HostInfo jsonToBean(String json) {
+                return new Gson().fromJson(json, HostInfo.class);
+            }
+        }.setCallback(callback).getData(new DataRequest.HttpParamsBuilder().setUrl(url)
+                .setToken(AppUserManager.getInstance().getCurrentToken()).build(), false);
     }
 }

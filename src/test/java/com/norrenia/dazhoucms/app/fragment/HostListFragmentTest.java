@@ -1,6 +1,7 @@
 package com.norrenia.dazhoucms.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,12 +10,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ds.app.Await;
+import com.bumptech.glide.request.Request;
 import com.ds.stubserver.StubServer;
+import com.norrenia.dazhoucms.app.R;
 import com.norrenia.dazhoucms.app.act.HostPersonInfoActivity;
 
 import org.junit.After;
@@ -78,5 +83,26 @@ public class HostListFragmentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(HostPersonInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(103L, intent.getLongExtra("HostPersonInfoActivity_host_id", 0));
+    }
+
+    @Test
+    public void aTappedHostsPageShowsItsNameAndPicture() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HostListFragment fragment = new HostListFragment();
+        Bundle args = new Bundle();
+        args.putLong(HostListFragment.KEY_HOST_COLUMN_ID, 5);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(0)).getChildAt(0);
+        Await.until(() -> list.getAdapter().getCount() == 20);
+
+        list.performItemClick(list, 2, 2);
+        HostPersonInfoActivity page = Robolectric.buildActivity(HostPersonInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView name = page.findViewById(R.id.host_info_name);
+        ImageView picture = page.findViewById(R.id.host_info_image);
+        Await.until(() -> name.getText().length() > 0);
+        System.out.println("host page shows: name " + name.getText() + ", picture " + picture.getDrawable() + " from " + picture.getTag());
+        assertEquals("h3", name.getText().toString());
+        assertTrue(picture.getTag() instanceof Request);
     }
 }
