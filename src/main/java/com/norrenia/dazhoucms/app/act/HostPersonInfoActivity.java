@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.Glide;
 import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.network.datarequest.DataRequest;
+import com.norrenia.core.utils.Util;
 import com.norrenia.dazhoucms.app.R;
 import com.norrenia.dazhoucms.app.business.HostPersonListHelper;
 import com.norrenia.dazhoucms.app.model.HostInfo;
@@ -29,13 +29,7 @@ public class HostPersonInfoActivity extends AppCompatActivity {
             @Override
             public void onSuccess(boolean isAppend, HostInfo data) {
                 nameView.setText(data.getHostName());
-                Glide.with(HostPersonInfoActivity.this)
-                        .load(data.getHostLogo())
-                        .asBitmap()
-                        .placeholder(R.drawable.glide_default_image)
-                        .error(R.color.transparent)
-                        .centerCrop()
-                        .into(imageView);
+                Util.LoadImageErrorUrl(imageView, data.getHostLogo(), null, R.drawable.glide_default_image);
             }
 
             @Override

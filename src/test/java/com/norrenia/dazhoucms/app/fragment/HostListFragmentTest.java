@@ -57,7 +57,7 @@ public class HostListFragmentTest {
     }
 
     @Test
-    public void loadsPagesAppendsOnPullUpRefreshesAndOpensTappedHost() throws Exception {
+    public void loadsPagesAppendsOnPullUpRefreshesAndOpensTappedHostsPage() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HostListFragment fragment = new HostListFragment();
         Bundle args = new Bundle();
@@ -83,25 +83,12 @@ public class HostListFragmentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(HostPersonInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(103L, intent.getLongExtra("HostPersonInfoActivity_host_id", 0));
-    }
 
-    @Test
-    public void aTappedHostsPageShowsItsNameAndPicture() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HostListFragment fragment = new HostListFragment();
-        Bundle args = new Bundle();
-        args.putLong(HostListFragment.KEY_HOST_COLUMN_ID, 5);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ListView list = (ListView) ((ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(0)).getChildAt(0);
-        Await.until(() -> list.getAdapter().getCount() == 20);
-
-        list.performItemClick(list, 2, 2);
-        HostPersonInfoActivity page = Robolectric.buildActivity(HostPersonInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        HostPersonInfoActivity page = Robolectric.buildActivity(HostPersonInfoActivity.class, intent).setup().get();
         TextView name = page.findViewById(R.id.host_info_name);
         ImageView picture = page.findViewById(R.id.host_info_image);
         Await.until(() -> name.getText().length() > 0);
-        System.out.println("host page shows: name " + name.getText() + ", picture " + picture.getDrawable() + " from " + picture.getTag());
+        System.out.println("host page shows: name " + name.getText() + ", picture " + picture.getDrawable());
         assertEquals("h3", name.getText().toString());
         assertTrue(picture.getTag() instanceof Request);
     }
