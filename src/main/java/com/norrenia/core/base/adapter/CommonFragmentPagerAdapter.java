@@ -24,6 +24,12 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /** Tells this adapter's fragments apart from an earlier adapter's on the same fragment manager. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments.size();

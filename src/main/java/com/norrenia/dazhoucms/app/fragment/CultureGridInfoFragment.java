@@ -68,6 +68,7 @@ public class CultureGridInfoFragment extends AbsListFragment{
         }
         newsDatailHelper = new NewsDatailHelper(getActivity());
         dataManager = new HeadlineListManager(getActivity(),""+typeId,typeId,"CultureListFragment");
+        offset = 1;
         getData();
         // The header views are looked up in setListAdapter, so that must have run before this
         // point.

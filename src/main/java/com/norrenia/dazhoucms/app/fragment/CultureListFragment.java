@@ -50,6 +50,7 @@ public class CultureListFragment extends AbsListFragment{
         }
         newsDatailHelper = new NewsDatailHelper(getActivity());
         dataManager = new HeadlineListManager(getActivity(),""+typeId,typeId,"CultureListFragment");
+        offset = 1;
         getData();
     }
 

@@ -62,7 +62,7 @@ public class ColumnPagesTest {
     /** Selects the tab of the pager in view and returns its page. */
     private static Fragment select(View view, int tab) {
         ViewPager pager = view.findViewById(R.id.main_view_pager);
-        pager.setCurrentItem(tab);
+        pager.setCurrentItem(tab, false);
         shadowOf(Looper.getMainLooper()).idle();
         return (Fragment) pager.getAdapter().instantiateItem(pager, tab);
     }
@@ -90,6 +90,11 @@ public class ColumnPagesTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CmsContentDetailFragment.class.getName(), intent.getStringExtra("fragment"));
         assertEquals(112, intent.getBundleExtra("args").getLong(CmsContentDetailFragment.ID));
+
+        // a far tab drops the list's view; shown again, it lists its column from the first page
+        select(activity.getWindow().getDecorView(), 3);
+        select(activity.getWindow().getDecorView(), 0);
+        Await.until(() -> home.adapter.getCount() == 2);
     }
 
     @Test

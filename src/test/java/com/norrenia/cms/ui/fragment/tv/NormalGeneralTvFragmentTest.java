@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,6 +131,9 @@ public class NormalGeneralTvFragmentTest {
         Await.until(() -> "http://127.0.0.1:8089/media/b.m3u8".equals(video.getVideoPath()));
         assertEquals("公共频道", page.textName.getText().toString());
         assertEquals(View.GONE, page.tabLayout.getVisibility());
+        // its one tab is its own replay column, not the first channel's page at that place
+        Fragment shown = (Fragment) page.pagerContent.getAdapter().instantiateItem(page.pagerContent, 0);
+        assertEquals(22, shown.requireArguments().getLong("type"));
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
         assertEquals(View.VISIBLE, page.liveYvPlayBtn.getVisibility());
