@@ -4,10 +4,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-/** A route's answer: status and JSON body. */
+import java.nio.charset.StandardCharsets;
+
+/** A route's answer: status and JSON body, or a file's bytes with their content type. */
 public class Response {
     private final int status;
     private final JsonElement body;
+    private byte[] bytes;
+    private String contentType = "application/json; charset=utf-8";
 
     private Response(int status, JsonElement body) {
         this.status = status;
@@ -16,6 +20,13 @@ public class Response {
 
     public static Response ok(JsonElement body) {
         return new Response(200, body);
+    }
+
+    public static Response file(byte[] bytes, String contentType) {
+        Response response = new Response(200, null);
+        response.bytes = bytes;
+        response.contentType = contentType;
+        return response;
     }
 
     /** {"message": message} with the status. */
@@ -29,7 +40,11 @@ public class Response {
         return status;
     }
 
-    String body() {
-        return body.toString();
+    byte[] body() {
+        return bytes != null ? bytes : body.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    String contentType() {
+        return contentType;
     }
 }

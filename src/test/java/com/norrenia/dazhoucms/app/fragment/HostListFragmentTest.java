@@ -1,7 +1,6 @@
 package com.norrenia.dazhoucms.app.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,6 +67,9 @@ public class HostListFragmentTest {
         ListView list = (ListView) frame.getChildAt(0);
 
         Await.until(() -> list.getAdapter().getCount() == 20);
+        ImageView row = list.getChildAt(0).findViewById(R.id.item_host_image);
+        // a row shows its host's picture from the server, not the transparent error
+        Await.until(() -> ((Request) row.getTag()).isComplete());
         list.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
         pull(frame, 600, 100);
@@ -87,9 +89,8 @@ public class HostListFragmentTest {
         HostPersonInfoActivity page = Robolectric.buildActivity(HostPersonInfoActivity.class, intent).setup().get();
         TextView name = page.findViewById(R.id.host_info_name);
         ImageView picture = page.findViewById(R.id.host_info_image);
-        Await.until(() -> name.getText().length() > 0);
+        Await.until(() -> name.getText().length() > 0 && ((Request) picture.getTag()).isComplete());
         System.out.println("host page shows: name " + name.getText() + ", picture " + picture.getDrawable());
         assertEquals("h3", name.getText().toString());
-        assertTrue(picture.getTag() instanceof Request);
     }
 }
