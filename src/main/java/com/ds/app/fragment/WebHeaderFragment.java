@@ -38,7 +38,9 @@ public class WebHeaderFragment extends Fragment {
         icon_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                if (!goBack()) {
+                    getActivity().onBackPressed();
+                }
             }
         });
         // initData runs after the title and back listener are set, so subclasses can rely on both.
@@ -61,7 +63,7 @@ public class WebHeaderFragment extends Fragment {
 
     public boolean goBack() {
         // This returns false until setUrl has run and mAgentWeb exists. After that it returns the
-        // result of back(). The back icon ignores this result.
+        // result of back(). When it is false the back icon leaves the page as the back key does.
         return webFragment != null && webFragment.mAgentWeb != null && webFragment.mAgentWeb.back();
     }
 }

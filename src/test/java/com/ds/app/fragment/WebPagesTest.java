@@ -85,5 +85,8 @@ public class WebPagesTest {
         visit(web, M + "/notice", M + "/notice/2");
         page.getView().findViewById(R.id.icon_back).performClick();
         assertEquals(M + "/notice", web.copyBackForwardList().getCurrentItem().getUrl());
+        assertFalse(activity.isFinishing());
+        page.getView().findViewById(R.id.icon_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
