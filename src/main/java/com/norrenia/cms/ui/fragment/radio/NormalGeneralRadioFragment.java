@@ -39,6 +39,7 @@ import com.norrenia.core.model.FloatViewEntity;
 import com.norrenia.core.network.datarequest.DataRequest;
 import com.norrenia.core.rx.RxBus;
 import com.norrenia.core.utils.CollectionUtil;
+import com.norrenia.core.utils.ToastUtils;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
@@ -188,8 +189,8 @@ public class NormalGeneralRadioFragment extends BaseMvpFragment<GeneralRadioCont
             titleRecyclerContentLl.setVisibility(View.GONE);
         }
         // The adapter gets the number of visible items, capped at 5.5. For example, 3 channels
-        // give 3.0 and 8 channels give 5.5.
-        channelAdapter = new LinYiTvChannelAdapter(Math.min(contentCmsEntries.size(),5.5f));
+        // give 3.0 and 8 channels give 5.5. A null list gives none.
+        channelAdapter = new LinYiTvChannelAdapter(contentCmsEntries == null ? 0 : Math.min(contentCmsEntries.size(),5.5f));
         recyclerContent.setAdapter(channelAdapter);
         channelAdapter.setOnItemClickListener((adapter, view, position) -> {
             imagePlay.setVisibility(View.GONE);
@@ -237,7 +238,7 @@ public class NormalGeneralRadioFragment extends BaseMvpFragment<GeneralRadioCont
         channelAdapter.setNewData(contentCmsEntries);
         // This list must stay the same object the adapter holds. The URL loop below writes play
         // URLs into these entries, and setFloatEntity later reads them through contentsList.
-        this.contentsList = contentCmsEntries;
+        this.contentsList = channelAdapter.getData();
         if (CollectionUtil.isValid(contentCmsEntries)) {
             channelAdapter.setSelected(0);
             textName.setText(contentCmsEntries.get(0).getTitle());
@@ -522,7 +523,10 @@ public class NormalGeneralRadioFragment extends BaseMvpFragment<GeneralRadioCont
 
                     @Override
                     public void onFail(ApiException e) {
-
+                        // Said only while the fragment is still attached, as onSuccess runs initView.
+                        if (NormalGeneralRadioFragment.this.isAdded()) {
+                            ToastUtils.toastMsgFunction(getContext(), e.getMessage());
+                        }
                     }
                 });
                 columnHelperManager.getAllColumns(false);
@@ -556,20 +560,23 @@ public class NormalGeneralRadioFragment extends BaseMvpFragment<GeneralRadioCont
     }
 
     public void initAction() {
+        // A view made again subscribes again, so the earlier view's subscription ends here.
+        if (closeDisposable != null) closeDisposable.dispose();
         closeDisposable = RxBus.getInstance()
                 .toObserverable(Intent.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(intent -> {
                     // ACTION_AUDIO_CLOSE shows the play button again and reports the end of the
-                    // current visit. The start time is not reset here.
+                    // current visit, which then ends, so a later channel pick does not report it again.
                     if (intent != null && TextUtils.equals("com.norrenia.lscms.app.util.ACTION_AUDIO_CLOSE", intent.getAction())) {
                         imagePlay.setVisibility(View.VISIBLE);
                         if (playingInfoEntry != null && extentInfo != null) {
                             int duration = (int) ((System.currentTimeMillis() - (long) extentInfo.get("startTime")) / 1000);
                             DataCollectionManager.getDataCollection().newsInfoVisit(Constants.SOURCE_Content_TYPE.Channel, AppUserManager.getInstance().getLoginUserId(), playingInfoEntry.getId(), playingInfoEntry.getTitle(), "", Constants.STATUS.FALSE, duration, null);
+                            extentInfo = null;
                         }
-                    }else if (intent != null && TextUtils.equals("com.norrenia.lscms.app.util.ACTION_AUDIO_CHECK", intent.getAction())){
+                    }else if (intent != null && channelAdapter != null && TextUtils.equals("com.norrenia.lscms.app.util.ACTION_AUDIO_CHECK", intent.getAction())){
                         // ACTION_AUDIO_CHECK syncs the selection, title and tabs to the id now
-                        // playing in the floating view.
+                        // playing in the floating view, once the channels are loaded.
                         boolean hasCheck = false;
                         for (int i = 0; i < channelAdapter.getData().size(); i++) {
                             if (channelAdapter.getData().get(i).getId() == RouteCenter.homeRouter().getAudioPlayingId()){
@@ -598,7 +605,7 @@ public class NormalGeneralRadioFragment extends BaseMvpFragment<GeneralRadioCont
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The bus subscription lives until onDestroy, not until onDestroyView.
+        // The bus subscription lives until the next view subscribes again, or until onDestroy.
         if (closeDisposable != null) closeDisposable.dispose();
     }
 

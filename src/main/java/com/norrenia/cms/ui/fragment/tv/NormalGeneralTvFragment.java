@@ -458,7 +458,7 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
                 // Keeps the player region in colour even when the page is greyed.
                 GrayManager.getInstance().setPlayerNotGray(videoContainer.getRootView());
                 if (TextUtils.isEmpty(live.getPlayUrl())) {
-                    if (!getUserVisibleHint()) {
+                    if (getUserVisibleHint()) {
                         ToastUtils.toastMsgFunction(getContext(), "播放源无效");
                     }
                     removeVideoPlayer();
@@ -686,7 +686,10 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
     }
 
     public void initAction() {
-        // This subscription lives until onDestroy, not onDestroyView.
+        // This subscription lives until the next view subscribes again, or until onDestroy.
+        if (programDisposable != null) {
+            programDisposable.dispose();
+        }
         programDisposable = RxBus.getInstance().toObserverable(Intent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Intent>() {
             @Override
             public void accept(Intent intent) {

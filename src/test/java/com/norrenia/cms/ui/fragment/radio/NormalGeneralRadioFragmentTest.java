@@ -20,6 +20,7 @@ import com.ds.stubserver.StubServer;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
 import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.core.global_config.api_config.AppApiManager;
+import com.norrenia.core.rx.RxBus;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.router.IHomeRouter;
 
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -59,12 +61,16 @@ public class NormalGeneralRadioFragmentTest {
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         router = RouteCenter.homeRouter();
-        Bundle args = new Bundle();
-        args.putLong("columnId", 4);
-        controller = Robolectric.buildActivity(DefaultFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), DefaultFragmentActivity.class)
-                .putExtra("fragment", NormalGeneralRadioFragment.class.getName()).putExtra("args", args)).setup();
+        controller = open();
         page = (NormalGeneralRadioFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Await.until(() -> page.pagerContent.getAdapter() != null);
+    }
+
+    private static ActivityController<DefaultFragmentActivity> open() {
+        Bundle args = new Bundle();
+        args.putLong("columnId", 4);
+        return Robolectric.buildActivity(DefaultFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), DefaultFragmentActivity.class)
+                .putExtra("fragment", NormalGeneralRadioFragment.class.getName()).putExtra("args", args)).setup();
     }
 
     @After
@@ -132,5 +138,23 @@ public class NormalGeneralRadioFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(router.isMainTabFloatViewPlaying());
         assertEquals(View.VISIBLE, page.imagePlay.getVisibility());
+    }
+
+    @Test
+    public void aNullListOrChannelsNotYetLoadedDoNotBreakThePage() throws Exception {
+        page.getContentAndLiveUrlSucceed(null, new ArrayList<>());
+        assertEquals(0, page.recyclerContent.getAdapter().getItemCount());
+        page.imagePlay.performClick();
+
+        // channels that did not load: the new page passes over an audio check and still hears a close
+        server.stop();
+        ShadowToast.reset();
+        NormalGeneralRadioFragment empty = (NormalGeneralRadioFragment) open().get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        RxBus.getInstance().post(new Intent("com.norrenia.lscms.app.util.ACTION_AUDIO_CHECK"));
+        empty.imagePlay.setVisibility(View.GONE);
+        RxBus.getInstance().post(new Intent("com.norrenia.lscms.app.util.ACTION_AUDIO_CLOSE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, empty.imagePlay.getVisibility());
     }
 }
