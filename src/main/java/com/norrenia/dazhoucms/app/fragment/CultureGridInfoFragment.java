@@ -43,7 +43,8 @@ public class CultureGridInfoFragment extends AbsListFragment{
     private long typeId;
     /**
      * Next page to request, 1-based. Pull-down resets it to 1 and pull-up adds 1 before fetching.
-     * After two pull-ups, page 3 is requested and appended.
+     * After two pull-ups, page 3 is requested and appended. A failed request gives its page back, so
+     * the next pull-up asks for it again.
      */
     private int offset = 1;
     private EmptyView emptyView;
@@ -161,6 +162,7 @@ public class CultureGridInfoFragment extends AbsListFragment{
         @Override
         public void onFail(ApiException e) {
             e.printStackTrace();
+            offset--;
             onRefreshComplete();
         }
     };

@@ -38,7 +38,8 @@ public class CultureListFragment extends AbsListFragment{
     private long typeId;
     /**
      * Next page to request. getData sends this page and then advances it, so after a pull-down
-     * refresh it already holds 2.
+     * refresh it already holds 2. A failed request gives its page back, so the next pull asks for it
+     * again.
      */
     private int offset = 1;
     private EmptyView emptyView;
@@ -124,6 +125,7 @@ public class CultureListFragment extends AbsListFragment{
         @Override
         public void onFail(ApiException e) {
             e.printStackTrace();
+            offset--;
             pullToRefreshListView.onRefreshComplete();
             emptyView.loadOver();
             isLoadMoreing = false;

@@ -46,7 +46,8 @@ public class HostListFragment extends BasePullRefreshFragment {
     private HostLisAdapter adapter;
 
     /**
-     * Last requested page, 1-based. getData sets it, so load-more continues from the last request.
+     * Last requested page, 1-based. getData sets it, so load-more continues from the last request;
+     * a failed request sets it back to the page before, so load-more asks for the failed page again.
      */
     private int page;
     /**
@@ -144,6 +145,7 @@ public class HostListFragment extends BasePullRefreshFragment {
             @Override
             public void onFail(ApiException e) {
                 e.printStackTrace();
+                HostListFragment.this.page = page - 1;
                 onRefreshComplete();
             }
         });

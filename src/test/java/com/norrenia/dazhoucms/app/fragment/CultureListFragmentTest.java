@@ -26,8 +26,10 @@ import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norrenia.cms.ui.fragment.CmsContentDetailFragment;
 import com.norrenia.core.base.activity.WhiteTopBarActivity;
+import com.norrenia.lzcms.liveroom.adapter.BaseListViewAdapter;
 import com.norrenia.lzcms.liveroom.fragment.AbsListFragment;
 import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,5 +123,30 @@ public class CultureListFragmentTest {
         pull(f, list, 20, 600, 100);
         Await.until(() -> f.adapter.getCount() == 25);
         assertEquals("t21", f.adapter.getData().get(20).getTitle());
+    }
+
+    /** A pull-up fails while the server is down; the next one, with the server back, appends page 2. */
+    private void failedPageComesOnNextPullUp(AbsListFragment f, BaseListViewAdapter<ContentCmsEntry> adapter, int row) throws Exception {
+        PullToRefreshListView view = (PullToRefreshListView) f.getView();
+        Await.until(() -> adapter.getCount() == 20);
+        server.stop();
+        pull(f, view.getRefreshableView(), row, 600, 100);
+        Await.until(() -> !view.isRefreshing());
+        server = new StubServer(server.data().toString(), 8089).start();
+        pull(f, view.getRefreshableView(), row, 600, 100);
+        Await.until(() -> adapter.getCount() == 25);
+        assertEquals("t21", adapter.getData().get(20).getTitle());
+    }
+
+    @Test
+    public void listAsksAgainForAFailedPage() throws Exception {
+        CultureListFragment f = show(new CultureListFragment(), new Bundle());
+        failedPageComesOnNextPullUp(f, f.adapter, 19);
+    }
+
+    @Test
+    public void gridAsksAgainForAFailedPage() throws Exception {
+        CultureGridInfoFragment f = show(new CultureGridInfoFragment(), new Bundle());
+        failedPageComesOnNextPullUp(f, f.adapter, 20);
     }
 }

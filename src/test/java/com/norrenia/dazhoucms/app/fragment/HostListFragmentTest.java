@@ -93,4 +93,26 @@ public class HostListFragmentTest {
         System.out.println("host page shows: name " + name.getText() + ", picture " + picture.getDrawable());
         assertEquals("h3", name.getText().toString());
     }
+
+    @Test
+    public void loadMoreAsksAgainForAFailedPage() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HostListFragment fragment = new HostListFragment();
+        Bundle args = new Bundle();
+        args.putLong(HostListFragment.KEY_HOST_COLUMN_ID, 5);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        PtrFrameLayout frame = (PtrFrameLayout) ((ViewGroup) fragment.getView()).getChildAt(0);
+        ListView list = (ListView) frame.getChildAt(0);
+        Await.until(() -> list.getAdapter().getCount() == 20);
+        list.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        pull(frame, 600, 100);
+        Await.until(() -> !frame.isRefreshing());
+        server = new StubServer(server.data().toString(), 8089).start();
+        pull(frame, 600, 100);
+        // the failed page 2 comes now, not page 3
+        Await.until(() -> list.getAdapter().getCount() == 22);
+    }
 }
