@@ -19,7 +19,7 @@ public class CancelCollectFactory {
 
     /**
      * Each type gets one instance per factory, built on first request and reused after that. The
-     * switch matches only the exact strings "cms", "community" and "live".
+     * switch matches only the exact strings "cms", "community" and "live"; any other type gets null.
      */
     public ICancelCollect getCancelInstance(String type) {
         switch (type) {
@@ -42,7 +42,7 @@ public class CancelCollectFactory {
                 cancelCollect = liveCancelCollet;
                 break;
             default:
-                break;
+                return null;
         }
         Log.e("getCancelInstance: ", cancelCollect.getClass().toString());
         return cancelCollect;

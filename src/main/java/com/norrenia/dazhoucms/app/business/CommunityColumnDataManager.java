@@ -95,9 +95,10 @@ public class CommunityColumnDataManager {
                             Exceptions.propagate(e);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A malformed answer or a missing "result" array reaches getFailed too.
+                            Exceptions.propagate(e);
                         }
-                        // A JSONException is only logged. Null is then emitted and reaches
-                        // getSucceed rather than getFailed.
+                        // Not reached: propagate always throws.
                         return null;
                     }
                 })
