@@ -333,14 +333,26 @@ public class MediaUtil {
         // frameTime is in milliseconds, but getFrameAtTime takes microseconds. So 3000 becomes
         // 3,000,000, the frame at 3 s. OPTION_CLOSEST picks the nearest frame rather than only a
         // sync frame. Returns null when no frame can be taken.
+        // A file that cannot be opened also gives null. The retriever is released in every case.
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(filePath);
+        try {
+            mmr.setDataSource(filePath);
 
-        Bitmap bitmap =  mmr.getFrameAtTime(frameTime * 1000 , MediaMetadataRetriever.OPTION_CLOSEST);//1000*3000=3秒的画面
-        if(bitmap == null){
+            Bitmap bitmap =  mmr.getFrameAtTime(frameTime * 1000 , MediaMetadataRetriever.OPTION_CLOSEST);//1000*3000=3秒的画面
+            if(bitmap == null){
+                return null;
+            }
+            return bitmap;
+        }catch (Exception e) {
+            e.printStackTrace();
             return null;
+        }finally {
+            try {
+                mmr.release();
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
         }
-        return bitmap;
     }
     /**
      * Writes bmp as a JPEG at quality 100 into the camera cache folder under a millisecond-stamped

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -20,6 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,5 +113,30 @@ public class MediaUtilTest {
         assertEquals("", MediaUtil.getFileName("no_slash.jpg"));
         MediaUtil.deleteFile(path);
         assertFalse(file.exists());
+    }
+
+    /** Counts the retrievers released. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class CountingRetriever extends ShadowMediaMetadataRetriever {
+        static int released;
+
+        @Implementation
+        protected void release() { released++; }
+    }
+
+    @Test
+    @Config(shadows = CountingRetriever.class)
+    public void decodeFrameReleasesTheRetriever() {
+        CountingRetriever.released = 0;
+        Bitmap frame = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame("/sdcard/clip.mp4", 3000000L, frame);
+        assertEquals(8, MediaUtil.decodeFrame("/sdcard/clip.mp4", 3000).getWidth());
+        assertEquals(1, CountingRetriever.released);
+    }
+
+    @Test
+    public void decodeFrameGivesNullForAMissingFile() {
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("/sdcard/gone.mp4"), new IllegalArgumentException());
+        assertNull(MediaUtil.decodeFrame("/sdcard/gone.mp4", 0));
     }
 }
