@@ -52,15 +52,15 @@ public class MediaUtil {
                     MediaStore.Images.Media.ORIENTATION
             };
             //查询条件
-            String selection=MediaStore.Images.Media.DATA + " like ? ";
+            String selection=MediaStore.Images.Media.DATA + " = ? ";
             //查询条件有几个占位符就有几个条件参数，没有占位符可以不写
             String[] selectionArgs={path};
             //查询排序
             String sortOrder=null;
             //查询出来的是该表的指针
             Cursor cursor=resolver.query(contentUri,proj,selection,selectionArgs,sortOrder);
-            // The path is a LIKE argument without added wildcards, compared against the stored
-            // DATA path. When several rows match, only the first is used.
+            // The path must equal the stored DATA path. When several rows match, only the first is
+            // used.
             if (cursor!=null&&cursor.getCount()>0){
 
                 int pathIndex=cursor.getColumnIndex(MediaStore.Images.Media.DATA);  //获取图片路径的指针的index
@@ -137,8 +137,8 @@ public class MediaUtil {
      */
     public static Size getLocalImageSize(String filePath) {
         // This never returns null: it starts at 0x0. With inJustDecodeBounds, only the header is
-        // read and no pixel memory is allocated. A file BitmapFactory cannot read leaves both
-        // sides at -1.
+        // read and no pixel memory is allocated. A file BitmapFactory cannot read gives -1 sides,
+        // so it keeps 0x0.
         Size size = new Size(0, 0);
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -146,7 +146,9 @@ public class MediaUtil {
             BitmapFactory.decodeFile(filePath, options);
             int height = options.outHeight;
             int width = options.outWidth;
-            size = new Size(width, height);
+            if (width > 0 && height > 0) {
+                size = new Size(width, height);
+            }
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,7 +175,7 @@ public class MediaUtil {
                             MediaStore.Video.VideoColumns.HEIGHT,
                             MediaStore.Video.VideoColumns.RESOLUTION
                     },
-                    MediaStore.Video.Media.DATA + " like ? ",
+                    MediaStore.Video.Media.DATA + " = ? ",
                     new String[] {path},
                     null);
             if (cursor != null && cursor.getCount() > 0) {
@@ -266,16 +268,17 @@ public class MediaUtil {
             }
 
             long duration = 0;
+            MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
                 metaRetriver.setDataSource(path);
                 String durationText = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 if (durationText != null) {
                     duration = Long.parseLong(durationText);
                 }
-                metaRetriver.release();
             } catch (Exception e) {
                 // 读取时长失败时时长保持为0
+            } finally {
+                metaRetriver.release();
             }
 
             // Duration is in milliseconds.
@@ -374,10 +377,10 @@ public class MediaUtil {
         File file = new File(appDir, fileName);
         try {
             Log.e("TAG", "开始保存图片");
-            FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
 
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Log.e("TAG", "图片保存成功:" + file.getAbsolutePath());
