@@ -84,15 +84,17 @@ public class UploadManager {
         this.progressListener = progressListener;
         // State 5 is written only after the close request succeeds. Such an entry skips copying
         // and chunking and goes straight to the group submission, which runs only when every entry
-        // with the same set key is also in state 5.
+        // with the same set key is also in state 5. Otherwise this upload ends here.
         if (uploadModle.getState() != 5) {
             blockFile();
             getUploadUrl();
         } else {
             if (checkUploadSameKeyMeaterialSuccess()) {
                 materialLastUpload();
+            } else {
+                countDownLatch.countDown();
+                progressListener.onFinish();
             }
-
         }
     }
 
@@ -156,14 +158,14 @@ public class UploadManager {
                 in = openInputStreamByContentResolver(context, originPath);
             }
             if (in == null) return null;
-            FileOutputStream out = new FileOutputStream(targetFile);
-            byte[] buf = new byte[8192];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            // Both streams are closed whether the copy ends or fails.
+            try (InputStream source = in; FileOutputStream out = new FileOutputStream(targetFile)) {
+                byte[] buf = new byte[8192];
+                int len;
+                while ((len = source.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
             return targetFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,10 +198,10 @@ public class UploadManager {
         InputStream inputStream = null;
         Cursor cursor = null;
         try {
-            // The full path is the LIKE argument and only the first matching row is used. The
+            // The row's path must equal the full path and only the first matching row is used. The
             // cursor is closed in finally, but the returned stream stays open for the caller to
             // close.
-            cursor = resolver.query(baseUri, new String[]{MediaStore.MediaColumns._ID, dataColumn}, dataColumn + " like ?", new String[]{path}, null);
+            cursor = resolver.query(baseUri, new String[]{MediaStore.MediaColumns._ID, dataColumn}, dataColumn + " = ?", new String[]{path}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int idIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID);
                 long id = cursor.getLong(idIndex);
@@ -219,12 +221,15 @@ public class UploadManager {
         if (step < count) {
             // 开始分片处理
             byte[] mstFileBinary = Utils.getBlock(startPos, file, block_size);
-            // When the chunk cannot be read, the remaining chunks are skipped and the close
-            // request is still sent.
+            // When the chunk cannot be read, the upload is interrupted like a failed chunk request,
+            // so a later run resumes from this offset.
             if (mstFileBinary == null) {
-                // 读取分片失败，直接结束上传
-                step++;
-                uploadMaterialFinish();
+                // 读取分片失败，中断上传
+                uploadModle.setStartPot(startPos);
+                uploadModle.setState(2);
+                MyDatabase.getDataBase().uploadDao().update(uploadModle);
+                countDownLatch.countDown();
+                progressListener.onInterrupted();
                 return;
             }
             uploadMaterialFile(mstFileBinary);
@@ -402,9 +407,18 @@ public class UploadManager {
                 Log.d("TAG", "UploadBaseBean ： " + uploadBaseBean);
                 if (uploadBaseBean.getError() == 0) {
                     Log.d(TAG, "onSuccess: 素材存在");
-                    upload();
+                    // The material's file is created first if an earlier create-file request failed.
+                    if (uploadModle.isCreatMaterialFile()) {
+                        upload();
+                    } else {
+                        createMaterialFile();
+                    }
                 } else {
                     Log.d(TAG, "onSuccess: 素材不存在");
+                    // A new material has no file yet, so its file is created and chunks start at 0.
+                    uploadModle.setCreatMaterialFile(false);
+                    startPos = 0;
+                    step = 0;
                     createMaterial();   // 素材不存在，先创建素材
                 }
             }
@@ -655,6 +669,15 @@ public class UploadManager {
                             progressListener.onInterrupted();
                         }
                     });
+        } else {
+            // The group cannot be sent: entries with a media ID go back to state 5 and those
+            // without one to state 2, so a later run takes their upload up again.
+            for (int i = 0; i < dbcheckList.size(); i++) {
+                dbcheckList.get(i).setState(TextUtils.isEmpty(dbcheckList.get(i).getMediaID()) ? 2 : 5);
+                MyDatabase.getDataBase().uploadDao().update(dbcheckList.get(i));
+            }
+            countDownLatch.countDown();
+            progressListener.onInterrupted();
         }
     }
 
