@@ -44,6 +44,7 @@ import com.google.gson.reflect.TypeToken;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ public class ReportClueNewsFragment extends BasePullRefreshFragment implements V
     private ReportCueNewsTextAdapter cueNewsNewAdapter;
 
     private CueNewsHttpHelper cueNewsHttpHelper;
+    private Disposable busDisposable;
     private int newCuePage = 1;
     private int httpNum = 0;
     private int checkState = 0;
@@ -80,7 +82,7 @@ public class ReportClueNewsFragment extends BasePullRefreshFragment implements V
         super.onViewCreated(view, savedInstanceState);
         cueNewsHttpHelper = new CueNewsHttpHelper(getContext());
 
-        RxBus.getInstance()
+        busDisposable = RxBus.getInstance()
                 .toObserverable(Intent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Intent>() {
@@ -142,6 +144,12 @@ public class ReportClueNewsFragment extends BasePullRefreshFragment implements V
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        busDisposable.dispose();
     }
 
     @Override

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,10 +145,27 @@ public class ReportClueNewsFragmentTest {
         assertTrue(!frame.isRefreshing());
     }
 
-    private void open() {
+    @Test
+    public void closedPageNoLongerReloadsOnTheIntent() throws Exception {
+        ActivityController<DefaultFragmentActivity> first = open();
+        View old = page;
+        Await.until(() -> ids(R.id.cue_recycler_new).size() == 7);
+        first.pause().stop().destroy();
+        open();
+        server.data().getAsJsonArray("clues").add(clue(8, false, false, 2));
+        RxBus.getInstance().post(new Intent(ReportClueNewsFragment.class.getName()));
+        Await.until(() -> ids(R.id.cue_recycler_new).size() == 8);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        page = old;
+        assertEquals(7, ids(R.id.cue_recycler_new).size());
+    }
+
+    private ActivityController<DefaultFragmentActivity> open() {
         Intent intent = new Intent(app, DefaultFragmentActivity.class).putExtra("fragment", ReportClueNewsFragment.class.getName());
-        DefaultFragmentActivity host = Robolectric.buildActivity(DefaultFragmentActivity.class, intent).setup().get();
-        page = host.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        ActivityController<DefaultFragmentActivity> host = Robolectric.buildActivity(DefaultFragmentActivity.class, intent).setup();
+        page = host.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        return host;
     }
 
     private static JsonObject clue(long id, boolean quoted, boolean hot, long userId) {
