@@ -359,6 +359,8 @@ public class ReportClueNewsFragment extends BasePullRefreshFragment implements V
             public void onComplete(Object obj, String json) {
                 finshRefreshOrLodeMore();
                 ReportCueUserInfoBean userInfoBean = getGson().fromJson(json, ReportCueUserInfoBean.class);
+                // Gson yields null for an empty body; the prompt then keeps its text.
+                if(userInfoBean == null) return;
                 // The hot count from the user-info reply is shown inside the fixed prompt text.
                 cue_tv_my_achiv_hot.setText("已有"+userInfoBean.getHotTotal()+"条爆料上热门 >");
             }

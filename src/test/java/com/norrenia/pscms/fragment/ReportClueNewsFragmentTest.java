@@ -19,6 +19,7 @@ import com.ds.app.Await;
 import com.ds.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.rx.RxBus;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,7 +62,7 @@ public class ReportClueNewsFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     @Test
@@ -126,18 +128,7 @@ public class ReportClueNewsFragmentTest {
         JsonObject notice = new JsonObject();
         notice.addProperty("title", "公告三");
         server.data().getAsJsonArray("clue_notices").add(notice);
-        View content = page.findViewById(R.id.cue_ll_my_achiv);
-        while (!(content instanceof PtrFrameLayout)) {
-            content = (View) content.getParent();
-        }
-        PtrFrameLayout frame = (PtrFrameLayout) content;
-        frame.autoRefresh(true, true);
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long deadline = System.currentTimeMillis() + 5000;
-        while (frame.isRefreshing() && System.currentTimeMillis() < deadline) {
-            if (looper.isIdle()) Thread.sleep(10);
-            else looper.runOneTask();
-        }
+        PtrFrameLayout frame = pullDown();
         assertEquals("已有3条爆料上热门 >", mine.getText().toString());
         assertEquals(8L, (long) ids(R.id.cue_recycler_hot).get(0));
         assertEquals(8L, (long) ids(R.id.cue_recycler_new).get(0));
@@ -161,11 +152,50 @@ public class ReportClueNewsFragmentTest {
         assertEquals(7, ids(R.id.cue_recycler_new).size());
     }
 
+    @Test
+    public void emptyUserInfoReplyKeepsThePrompt() throws Exception {
+        server.stop();
+        server = null;
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+        empty.createContext("/", e -> {
+            e.sendResponseHeaders(200, -1);
+            e.close();
+        });
+        empty.start();
+        try {
+            AppUserManager.getInstance().saveLogin("t1", 1);
+            open();
+            TextView mine = page.findViewById(R.id.cue_tv_my_achiv_hot);
+            String before = mine.getText().toString();
+            assertTrue(!pullDown().isRefreshing());
+            assertEquals(before, mine.getText().toString());
+        } finally {
+            empty.stop(0);
+        }
+    }
+
     private ActivityController<DefaultFragmentActivity> open() {
         Intent intent = new Intent(app, DefaultFragmentActivity.class).putExtra("fragment", ReportClueNewsFragment.class.getName());
         ActivityController<DefaultFragmentActivity> host = Robolectric.buildActivity(DefaultFragmentActivity.class, intent).setup();
         page = host.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         return host;
+    }
+
+    /** Pulls the page down and runs the main looper until the spinner stops (or 5 s pass). */
+    private PtrFrameLayout pullDown() throws InterruptedException {
+        View content = page.findViewById(R.id.cue_ll_my_achiv);
+        while (!(content instanceof PtrFrameLayout)) {
+            content = (View) content.getParent();
+        }
+        PtrFrameLayout frame = (PtrFrameLayout) content;
+        frame.autoRefresh(true, true);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 5000;
+        while (frame.isRefreshing() && System.currentTimeMillis() < deadline) {
+            if (looper.isIdle()) Thread.sleep(10);
+            else looper.runOneTask();
+        }
+        return frame;
     }
 
     private static JsonObject clue(long id, boolean quoted, boolean hot, long userId) {
