@@ -405,7 +405,10 @@ public class ReportClueNewsFragment extends BasePullRefreshFragment implements V
     private void getNewCueList(){
         Log.e("getNewCueList: ","getNewCueList"+newCuePage);
         httpNum++;
+        // The reply is put in place or appended by the page it was sent for, not by a later load.
+        final int page = newCuePage;
         HttpParameters httpParams = new HttpParameters();
+        httpParams.put("page",page);
         // Up to 20 clues are requested per call.
         httpParams.put("max",20);
         cueNewsHttpHelper.getNewClues(httpParams, new IHttpResponseListener() {
@@ -439,13 +442,13 @@ public class ReportClueNewsFragment extends BasePullRefreshFragment implements V
                 // unquoted. On page 1 the adapter is replaced; on any later page the filtered list
                 // is appended.
                 if(checkState==0){
-                    if(newCuePage==1) cueNewsNewAdapter.setNewData(allData);
+                    if(page==1) cueNewsNewAdapter.setNewData(allData);
                     else cueNewsNewAdapter.addData(allData);
                 }else if(checkState==1){
-                    if(newCuePage==1) cueNewsNewAdapter.setNewData(getData);
+                    if(page==1) cueNewsNewAdapter.setNewData(getData);
                     else cueNewsNewAdapter.addData(getData);
                 }else if(checkState==2){
-                    if(newCuePage==1) cueNewsNewAdapter.setNewData(noData);
+                    if(page==1) cueNewsNewAdapter.setNewData(noData);
                     else cueNewsNewAdapter.addData(noData);
                 }
 
