@@ -56,8 +56,8 @@ public class TmsVerticalLiveItemView extends FrameLayout {
         }
         setData(content);
         if (liveConfig != null) {
-            // Only state 3 items are affected here. The tag setting then shows or hides both the
-            // status text and its background.
+            // Only state 3 items are affected here; setData has shown the status. The tag setting
+            // then shows or hides both the status text and its background.
             if (content.getState() == 3) {
                 if (liveConfig.getShowLivePlaybackTag()) {
                     binding.textStatus.setVisibility(View.VISIBLE);
@@ -71,10 +71,11 @@ public class TmsVerticalLiveItemView extends FrameLayout {
             if (liveConfig.getItemGap() != 0) {
                 FrameLayout.LayoutParams params = (LayoutParams) binding.rootLl.getLayoutParams();
                 // The gap applies only to rows after the first, so it spaces items apart without
-                // adding space above the list. It changes the existing params object in place.
-                if (position != 0) {
-                    params.topMargin = PixelUtil.dp2px(binding.rootLl.getContext(), liveConfig.getItemGap());
-                }
+                // adding space above the list. It changes the existing params object in place, and
+                // clears a margin that a recycled row brings to the first place or to a gap of 0.
+                params.topMargin = position != 0 ? PixelUtil.dp2px(binding.rootLl.getContext(), liveConfig.getItemGap()) : 0;
+            } else {
+                ((LayoutParams) binding.rootLl.getLayoutParams()).topMargin = 0;
             }
             if (!TextUtils.isEmpty(liveConfig.getBackgroundColor())) {
                 binding.rootLl.setBackgroundColor(TmsExtensionMethods.getHexColor(liveConfig.getBackgroundColor()));
@@ -109,6 +110,9 @@ public class TmsVerticalLiveItemView extends FrameLayout {
         else if (AppBuildManager.getInstance().getBuildApk() == BuildApk.YIBIN) binding.textTitle.setTypeface(ResourcesCompat.getFont(getContext(), R.font.font_yibin_fzbys_j), Typeface.NORMAL);
         ImageManager.getImageLoader().loadImage(binding.imageThumb, content.getCover());
         binding.textStatus.setText(content.getStatusStr());
+        // The status shows unless bindData hides it for a state 3 item; a recycled row may come hidden.
+        binding.textStatus.setVisibility(View.VISIBLE);
+        binding.viewStatusBg.setVisibility(View.VISIBLE);
         binding.textType.setText(content.getTypeStr());
         binding.textType.setTextColor(Color.parseColor("#FFFF363E"));
         // Badge tint is the red text colour at alpha 0x19, which is 25 of 255, or about 10%.

@@ -19,12 +19,12 @@ import com.ds.app.Await;
 import com.ds.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 import com.norrenia.core.base.activity.DefaultFragmentActivity;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.rx.RxBus;
 import com.norrenia.pscms.R;
 import com.norrenia.pscms.model.ReportCueDetailBean;
+import com.sun.net.httpserver.HttpServer;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
