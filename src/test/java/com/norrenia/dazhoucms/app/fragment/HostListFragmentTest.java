@@ -55,15 +55,20 @@ public class HostListFragmentTest {
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
-    @Test
-    public void loadsPagesAppendsOnPullUpRefreshesAndOpensTappedHostsPage() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    /** Opens column 5's host list in the activity and gives its pull frame, which holds the list. */
+    private static PtrFrameLayout open(AppCompatActivity activity) {
         HostListFragment fragment = new HostListFragment();
         Bundle args = new Bundle();
         args.putLong(HostListFragment.KEY_HOST_COLUMN_ID, 5);
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        PtrFrameLayout frame = (PtrFrameLayout) ((ViewGroup) fragment.getView()).getChildAt(0);
+        return (PtrFrameLayout) ((ViewGroup) fragment.getView()).getChildAt(0);
+    }
+
+    @Test
+    public void loadsPagesAppendsOnPullUpRefreshesAndOpensTappedHostsPage() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PtrFrameLayout frame = open(activity);
         ListView list = (ListView) frame.getChildAt(0);
 
         Await.until(() -> list.getAdapter().getCount() == 20);
@@ -96,13 +101,7 @@ public class HostListFragmentTest {
 
     @Test
     public void loadMoreAsksAgainForAFailedPage() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HostListFragment fragment = new HostListFragment();
-        Bundle args = new Bundle();
-        args.putLong(HostListFragment.KEY_HOST_COLUMN_ID, 5);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        PtrFrameLayout frame = (PtrFrameLayout) ((ViewGroup) fragment.getView()).getChildAt(0);
+        PtrFrameLayout frame = open(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         ListView list = (ListView) frame.getChildAt(0);
         Await.until(() -> list.getAdapter().getCount() == 20);
         list.setSelection(19);
