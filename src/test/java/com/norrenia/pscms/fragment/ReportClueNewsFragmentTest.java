@@ -143,6 +143,7 @@ public class ReportClueNewsFragmentTest {
         Await.until(() -> ids(R.id.cue_recycler_new).size() == 7);
         first.pause().stop().destroy();
         open();
+        Await.until(() -> ids(R.id.cue_recycler_new).size() == 7);
         server.data().getAsJsonArray("clues").add(clue(8, false, false, 2));
         RxBus.getInstance().post(new Intent(ReportClueNewsFragment.class.getName()));
         Await.until(() -> ids(R.id.cue_recycler_new).size() == 8);
