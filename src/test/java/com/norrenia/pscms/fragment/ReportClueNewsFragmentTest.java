@@ -123,7 +123,8 @@ public class ReportClueNewsFragmentTest {
         open();
         ViewFlipper notices = page.findViewById(R.id.cue_flipper_notice);
         TextView mine = page.findViewById(R.id.cue_tv_my_achiv_hot);
-        Await.until(() -> notices.getChildCount() == 2 && mine.getText().toString().startsWith("已有"));
+        Await.until(() -> notices.getChildCount() == 2 && mine.getText().toString().startsWith("已有")
+                && ids(R.id.cue_recycler_hot).size() > 0 && ids(R.id.cue_recycler_new).size() == 7);
         server.data().getAsJsonArray("clues").add(clue(8, true, true, 1));
         JsonObject notice = new JsonObject();
         notice.addProperty("title", "公告三");
