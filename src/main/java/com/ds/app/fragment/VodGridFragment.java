@@ -100,8 +100,8 @@ public class VodGridFragment extends  BasePullRefreshFragment{
 
     public  LinearLayout initHeader(){
         LinearLayout layout = new LinearLayout(getActivity());
-        ViewGroup.LayoutParams l =  new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        layout.setLayoutParams(l);
+        ViewGroup.LayoutParams params =  new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        layout.setLayoutParams(params);
         layout.setOrientation(LinearLayout.VERTICAL);
         // Header padding is 7dp left, 5dp top, 8dp right and none at the bottom.
         layout.setPadding(Util.dp2px(getActivity(),7),Util.dp2px(getActivity(),5),Util.dp2px(getActivity(),8),0);
@@ -180,8 +180,8 @@ public class VodGridFragment extends  BasePullRefreshFragment{
     {
         ImageView image = new ImageView(getActivity());
         // Each banner is 100dp tall, and the image is cropped to fill the full width.
-        ViewGroup.LayoutParams l2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dp2px(getActivity(),100f));
-        image.setLayoutParams(l2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dp2px(getActivity(),100f));
+        image.setLayoutParams(params);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // SOURCE keeps the original download in the disk cache.
         Glide.with(getActivity()).load(columnCmsEntry.getIcon_url()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.glide_default_image).into(image);
@@ -211,8 +211,8 @@ public class VodGridFragment extends  BasePullRefreshFragment{
     public View createSpaceBaner(){
         View view = new View(getActivity());
         // An 11dp gap is added after each banner.
-        ViewGroup.LayoutParams l2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dp2px(getActivity(),11));
-        view.setLayoutParams(l2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dp2px(getActivity(),11));
+        view.setLayoutParams(params);
         return view;
     }
 

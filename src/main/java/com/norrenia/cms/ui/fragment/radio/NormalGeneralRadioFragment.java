@@ -330,7 +330,7 @@ public class NormalGeneralRadioFragment extends BaseMvpFragment<GeneralRadioCont
         }
     }
 
-    public void setTabData(ContentCmsEntry entry, long chartRoomId) {
+    public void setTabData(ContentCmsEntry entry, long chatRoomId) {
         List<String> tabTitleList = new ArrayList<>();
         List<Fragment> fragmentList = new ArrayList<>();
         Map<String, Object> fields = entry.getFieldsMap();
@@ -377,9 +377,9 @@ public class NormalGeneralRadioFragment extends BaseMvpFragment<GeneralRadioCont
         }
         // The chat tab needs a session with comments enabled and a non-zero room id. The app bar
         // height is read at this moment and passed on.
-        if (AppApiManager.getInstance().getmSession() != null && AppApiManager.getInstance().getmSession().getSettingsModel() != null && AppApiManager.getInstance().getmSession().getSettingsModel().isEnableCommentFunc() && chartRoomId != 0) {
+        if (AppApiManager.getInstance().getmSession() != null && AppApiManager.getInstance().getmSession().getSettingsModel() != null && AppApiManager.getInstance().getmSession().getSettingsModel().isEnableCommentFunc() && chatRoomId != 0) {
             tabTitleList.add("边听边聊");
-            fragmentList.add(TvChatFragment.newInstance(chartRoomId, appBar.getHeight()));
+            fragmentList.add(TvChatFragment.newInstance(chatRoomId, appBar.getHeight()));
         }
         // Up to 3 tabs share the width. With 4 or more the tab bar scrolls.
         if (fragmentList.size() > 3){

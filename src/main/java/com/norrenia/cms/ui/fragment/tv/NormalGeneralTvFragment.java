@@ -277,7 +277,7 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
 
     public void setTabData(ContentCmsEntry cmsEntry, long chatId) {
         List<String> tabTitles = new ArrayList<>();
-        List<Fragment> fragments1 = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         Map<String, Object> map = cmsEntry.getFieldsMap();
         // autoplay arrives as a number: 0 disables it and any other value enables it. A missing
         // key means autoplay, which overrides the true set by the caller.
@@ -299,7 +299,7 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
                     tabTitles.add("点播");
                 }
                 LinyiVodFragment vodFragment = LinyiVodFragment.newInstance((long) column_id);
-                fragments1.add(vodFragment);
+                fragments.add(vodFragment);
             }
 
         }
@@ -311,7 +311,7 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
                     ColumnCmsEntry vodColumn = ColumnBasicListManager.getInstance().findEntryById((long) id);
                     if (vodColumn != null) {
                         tabTitles.add(vodColumn.getName());
-                        fragments1.add(ColumnFragmentManager.getInstance().getScrollItemByCategory(vodColumn).getFragment());
+                        fragments.add(ColumnFragmentManager.getInstance().getScrollItemByCategory(vodColumn).getFragment());
                     }
                 }
             }
@@ -325,7 +325,7 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
                 if (id != 0) {
                     tabTitles.add("节目单");
                     TvGeneralProgramListFragment liveFragment = TvGeneralProgramListFragment.newInstance((long) id);
-                    fragments1.add(liveFragment);
+                    fragments.add(liveFragment);
                 }
             }
         }
@@ -337,21 +337,21 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
                 tabTitles.add("边看边聊");
                 // Passes the app bar height as measured at this moment.
                 TvChatFragment chatFragment = TvChatFragment.newInstance(chatId, appBar.getHeight());
-                fragments1.add(chatFragment);
+                fragments.add(chatFragment);
             }
         }
 
 
         // More than three tabs switch to scrollable mode so titles are not squeezed.
-        if (fragments1.size() > 3) {
+        if (fragments.size() > 3) {
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         } else {
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
         }
-        // tabTitles and fragments1 must stay index-aligned. The column_id branch adds a title even
+        // tabTitles and fragments must stay index-aligned. The column_id branch adds a title even
         // when the column is unknown, and column_ids skips both lists for unknown columns. Tab
         // order is: vod, extra columns, program list, chat.
-        CommonFragmentPagerAdapter fragmentPagerAdapter = new CommonFragmentPagerAdapter(getChildFragmentManager(), fragments1, tabTitles);
+        CommonFragmentPagerAdapter fragmentPagerAdapter = new CommonFragmentPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
         pagerContent.setAdapter(fragmentPagerAdapter);
 
         // setupWithViewPager rebuilds the tabs from the adapter titles, so the custom tab views
@@ -360,7 +360,7 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
         pagerContent.setCurrentItem(0);
 
         // A single tab or none needs no tab bar.
-        if (fragments1.size() <= 1) {
+        if (fragments.size() <= 1) {
             tabLayout.setVisibility(View.GONE);
         } else {
             tabLayout.setVisibility(View.VISIBLE);
