@@ -89,7 +89,7 @@ public class VodGridFragment extends  BasePullRefreshFragment{
                 if (position < 0 || position >= list.size()) {
                     return;
                 }
-                ColumnCmsEntry columnCmsEntry = (ColumnCmsEntry) list.get(position);
+                ColumnCmsEntry columnCmsEntry = list.get(position);
                 if (columnCmsEntry!=null) {
                     goListColumn(columnCmsEntry);
                 }
@@ -145,8 +145,8 @@ public class VodGridFragment extends  BasePullRefreshFragment{
         }
         @Override
         public void setGridItemViewData(BaseViewHodler holder, ColumnCmsEntry data) {
-            ImageView hostLogo = (ImageView) holder.getView(R.id.img_host_logo);
-            TextView name = (TextView) holder.getView(R.id.tv_host_name);
+            ImageView hostLogo = holder.getView(R.id.img_host_logo);
+            TextView name = holder.getView(R.id.tv_host_name);
             // The views are looked up first. A null entry returns before anything is bound, so the
             // cell keeps whatever it showed before.
             if (data == null) {

@@ -192,7 +192,7 @@ public class ReportClueNewsFragment extends BasePullRefreshFragment implements V
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The id is passed to the detail screen as a string, together with the clue type.
-                ReportCueDetailBean detailBean = (ReportCueDetailBean)cueNewsHotAdapter.getData().get(position);
+                ReportCueDetailBean detailBean = cueNewsHotAdapter.getData().get(position);
                 long id = detailBean.getId();
                 ReportClueNewsDetailFragment.start(ReportClueNewsFragment.this.context,
                         String.valueOf(id), "TYPE_CLUE");
@@ -212,7 +212,7 @@ public class ReportClueNewsFragment extends BasePullRefreshFragment implements V
         cueNewsNewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ReportCueDetailBean detailBean = (ReportCueDetailBean)cueNewsNewAdapter.getData().get(position);
+                ReportCueDetailBean detailBean = cueNewsNewAdapter.getData().get(position);
                 long id = detailBean.getId();
                 ReportClueNewsDetailFragment.start(ReportClueNewsFragment.this.context,
                         String.valueOf(id), "TYPE_CLUE");
@@ -432,9 +432,9 @@ public class ReportClueNewsFragment extends BasePullRefreshFragment implements V
                 // their sizes sum to allData's size.
                 for(int i=0;i<list.size();i++){
                     if(list.get(i).isQuoted()){
-                        getData.add((ReportCueDetailBean) list.get(i));
+                        getData.add(list.get(i));
                     }else {
-                        noData.add((ReportCueDetailBean) list.get(i));
+                        noData.add(list.get(i));
                     }
                 }
 

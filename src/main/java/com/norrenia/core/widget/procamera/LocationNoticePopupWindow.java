@@ -68,10 +68,10 @@ public class LocationNoticePopupWindow {
     public void initPop(String content, String cancelStr, String sureStr) {
 
         view = LayoutInflater.from(mContext).inflate(R.layout.pop_delete_notice, null);
-        contentLl = (LinearLayout) view.findViewById(R.id.content_ll);
-        TextView contentTextView = (TextView) view.findViewById(R.id.pop_notice_content);
-        TextView cancleTextView = (TextView) view.findViewById(R.id.pop_notice_cancle);
-        TextView sureTextView = (TextView) view.findViewById(R.id.pop_notice_sure);
+        contentLl = view.findViewById(R.id.content_ll);
+        TextView contentTextView = view.findViewById(R.id.pop_notice_content);
+        TextView cancleTextView = view.findViewById(R.id.pop_notice_cancle);
+        TextView sureTextView = view.findViewById(R.id.pop_notice_sure);
 
         if (!TextUtils.isEmpty(content)) {
             contentTextView.setText(content);

@@ -90,10 +90,10 @@ public class CultureGridInfoFragment extends AbsListFragment{
         // every item position.
         View v = LayoutInflater.from(context).inflate(R.layout.cul_grid_header,null);
         listView.addHeaderView(v);
-        userLogo = (ImageView) v.findViewById(R.id.item_logo);
-        userName = (TextView) v.findViewById(R.id.item_user_name);
-        totalTxt = (TextView) v.findViewById(R.id.item_viewcount);
-        describe = (CollapsedTextView) v.findViewById(R.id.item_content);
+        userLogo = v.findViewById(R.id.item_logo);
+        userName = v.findViewById(R.id.item_user_name);
+        totalTxt = v.findViewById(R.id.item_viewcount);
+        describe = v.findViewById(R.id.item_content);
         // The description collapses after three lines. The expand/collapse tips use an opaque ARGB
         // blue.
         describe.setCollapsedLines(3);

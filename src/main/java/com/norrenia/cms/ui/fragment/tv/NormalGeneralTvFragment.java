@@ -398,7 +398,7 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
 
     public View getTabView(Context context, int position, List<String> tabTitles) {
         View v = LayoutInflater.from(context).inflate(R.layout.tablayout_text_layout_normal, null);
-        TextView tv = (TextView) v.findViewById(R.id.tablayout_txt);
+        TextView tv = v.findViewById(R.id.tablayout_txt);
         tv.setText(tabTitles.get(position));
         Typeface typeface = ResourcesCompat.getFont(context, R.font.fangzheng_biaoysk_font);
         tv.setTypeface(typeface);
@@ -407,7 +407,7 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
 
     public View getTabView2(Context context, int position, List<String> tabTitles) {
         View v = LayoutInflater.from(context).inflate(R.layout.tablayout_text_layout_line, null);
-        TextView tv = (TextView) v.findViewById(R.id.tablayout_txt);
+        TextView tv = v.findViewById(R.id.tablayout_txt);
         tv.setText(tabTitles.get(position));
 
         Typeface typeface = ResourcesCompat.getFont(getContext(), com.norrenia.core.R.font.fzbysk_font);
@@ -417,7 +417,7 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
 
     public View getTabView3(Context context, int position, List<String> tabTitles) {
         View v = LayoutInflater.from(context).inflate(R.layout.tablayout_text_layout_line, null);
-        TextView tv = (TextView) v.findViewById(R.id.tablayout_txt);
+        TextView tv = v.findViewById(R.id.tablayout_txt);
         tv.setText(tabTitles.get(position));
         if (AppBuildManager.getInstance().getBuildApk() == BuildApk.NANCHONG || AppBuildManager.getInstance().getBuildApk() == BuildApk.LIANGSHAN || AppBuildManager.getInstance().getBuildApk() == BuildApk.YINGSHAN) {
             Typeface typeface = ResourcesCompat.getFont(getContext(), com.norrenia.core.R.font.fangzheng_biaoysk_font);
@@ -426,7 +426,7 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
             Typeface typeface = ResourcesCompat.getFont(getContext(), com.norrenia.core.R.font.song_jian_font);
             tv.setTypeface(typeface, Typeface.NORMAL);
         }
-        TextView lineTv = (TextView) v.findViewById(R.id.line_txt);
+        TextView lineTv = v.findViewById(R.id.line_txt);
         lineTv.setVisibility(View.GONE);
         return v;
     }
