@@ -25,8 +25,7 @@ public class WebHeaderFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_web_header, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_web_header, container, false);
     }
 
     @Override

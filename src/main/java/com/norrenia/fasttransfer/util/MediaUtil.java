@@ -90,8 +90,7 @@ public class MediaUtil {
                 /**接下来，释放资源**/
                 cursor.close();
                 // Images carry no duration, so 0 is passed.
-                MediaInfo info = new MediaInfo(name, fileName, 0, width, height);
-                return info;
+                return new MediaInfo(name, fileName, 0, width, height);
             }
             if (cursor != null) {
                 cursor.close();
@@ -121,8 +120,7 @@ public class MediaUtil {
                 width = size.getWidth();
                 height = size.getHeight();
             }
-            MediaInfo info = new MediaInfo(name, path, 0, width, height);
-            return info;
+            return new MediaInfo(name, path, 0, width, height);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -232,8 +230,7 @@ public class MediaUtil {
 
                 /**接下来，释放资源**/
                 cursor.close();
-                MediaInfo info = new MediaInfo(name, fileName, duration, width, height);
-                return info;
+                return new MediaInfo(name, fileName, duration, width, height);
             }
             if (cursor != null) {
                 cursor.close();
@@ -282,8 +279,7 @@ public class MediaUtil {
             }
 
             // Duration is in milliseconds.
-            MediaInfo info = new MediaInfo(name, path, (int) duration, width, height);
-            return info;
+            return new MediaInfo(name, path, (int) duration, width, height);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -418,8 +414,7 @@ public class MediaUtil {
     public  static void deleteFile(String filePath) {
 
             try {
-                String filePaths = filePath.toString();
-                File myFile=new File(filePaths);
+                File myFile=new File(filePath);
                 myFile.delete();
 
             } catch(Exception e) {

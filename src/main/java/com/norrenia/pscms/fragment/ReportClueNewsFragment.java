@@ -72,9 +72,9 @@ public class ReportClueNewsFragment extends BasePullRefreshFragment implements V
     private int httpNum = 0;
     private int checkState = 0;
 
-    private List<ReportCueDetailBean> allData = new ArrayList<>();;
-    private List<ReportCueDetailBean> getData = new ArrayList<>();;
-    private List<ReportCueDetailBean> noData = new ArrayList<>();;
+    private List<ReportCueDetailBean> allData = new ArrayList<>();
+    private List<ReportCueDetailBean> getData = new ArrayList<>();
+    private List<ReportCueDetailBean> noData = new ArrayList<>();
 
 
     @Override

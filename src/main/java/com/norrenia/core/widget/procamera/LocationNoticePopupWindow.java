@@ -2,7 +2,6 @@ package com.norrenia.core.widget.procamera;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -117,8 +116,7 @@ public class LocationNoticePopupWindow {
         customPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         customPopWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         customPopWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
-        Drawable localDrawable2 = mContext.getResources().getDrawable(R.color.transparent);
-        customPopWindow.setBackgroundDrawable(localDrawable2);
+        customPopWindow.setBackgroundDrawable(mContext.getResources().getDrawable(R.color.transparent));
         customPopWindow.setOnDismissListener(() -> {
             if (onDismissListener != null) {
                 onDismissListener.onDismiss();

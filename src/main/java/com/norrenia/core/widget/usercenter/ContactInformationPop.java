@@ -36,7 +36,7 @@ public class ContactInformationPop {
     private View view;
 
     private CustomPopWindow customPopWindow;
-    private java.lang.String email;
+    private String email;
     Context mContext;
     private View locationView;
     String phone;

@@ -163,8 +163,7 @@ public class CommunityColumnDataManager {
                     // With no activities, the list screen opens under the column name, with the
                     // column id passed as "type" and the extra tags as "tags". The id-0 check does
                     // not apply on this path.
-                    Bundle bundle;
-                    bundle = DzTopBarActivity.getTitleBundle(0, columnEntry.getName());
+                    Bundle bundle = DzTopBarActivity.getTitleBundle(0, columnEntry.getName());
                     bundle.putLong("type", columnEntry.getId());
 
                     // The cast requires the extra tags list to be Serializable, and a null list is

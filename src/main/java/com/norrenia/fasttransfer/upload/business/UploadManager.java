@@ -194,7 +194,7 @@ public class UploadManager {
     /**
      * 尝试通过 MediaStore 查询文件路径，并打开对应 Uri 的输入流
      */
-    private InputStream tryOpenFromMediaStore(android.content.ContentResolver resolver, Uri baseUri, String dataColumn, String path) {
+    private InputStream tryOpenFromMediaStore(ContentResolver resolver, Uri baseUri, String dataColumn, String path) {
         InputStream inputStream = null;
         Cursor cursor = null;
         try {
@@ -445,10 +445,10 @@ public class UploadManager {
     public void uploadMaterialFile(byte[] mstFileBinary) {
         String url = uploadBaseUrl + "&type=writefile&guid=" + uploadModle.getGuid() + "&filename=" + uploadModle.getMaterial_guid() + "." + uploadModle.getShowName().split("\\.")[uploadModle.getShowName().split("\\.").length - 1] + "&offset=" + startPos + "&size=" + mstFileBinary.length + "#url_ignore";
         Log.d("TAG", "uploadMaterialFile: url:  " + url);
-        // The second plus is unary, so the name is the guid, an underscore and the decimal step,
-        // e.g. "g1_3". The success handler rebuilds the same path to delete this chunk file, so
-        // both expressions must stay identical.
-        File photofile = Utils.readBin2Image(mstFileBinary, context.getCacheDir().getAbsolutePath() + "/bolck/" + uploadModle.getGuid() + '_' + + step);    //把分片转化成文件
+        // The name is the guid, an underscore and the decimal step, e.g. "g1_3". The success
+        // handler rebuilds the same path to delete this chunk file, so both expressions must stay
+        // identical.
+        File photofile = Utils.readBin2Image(mstFileBinary, context.getCacheDir().getAbsolutePath() + "/bolck/" + uploadModle.getGuid() + '_' + step);    //把分片转化成文件
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), photofile);
         //multipart 参数名为 ParameterName_step
         MultipartBody.Part part = MultipartBody.Part.createFormData("ParameterName_" + step, uploadModle.getMaterial_guid() + "." + uploadModle.getShowName().split("\\.")[uploadModle.getShowName().split("\\.").length - 1], requestBody);
@@ -457,7 +457,7 @@ public class UploadManager {
             protected void onSuccess(UploadBaseBean uploadBaseBean) {
                 if (uploadBaseBean.getError() == 0) {
                     Log.d(TAG, "onSuccess: 素材上传成功");
-                    String path = context.getCacheDir().getAbsolutePath() + "/bolck/" + uploadModle.getGuid() + '_' + + step;
+                    String path = context.getCacheDir().getAbsolutePath() + "/bolck/" + uploadModle.getGuid() + '_' + step;
                     delFile(path);
                     // This is the percentage after this chunk, computed in long because startPos
                     // is long. With startPos 10 MiB, a 10 MiB chunk and a 25 MiB file it is 80.
@@ -682,7 +682,7 @@ public class UploadManager {
     }
 
     protected RequestBody setRequestBody(UploadEntity userForm) {
-        String json = (new Gson()).toJson(userForm);
+        String json = new Gson().toJson(userForm);
         Log.d("TAG", "参数：" + json);
         // Gson serialises the entity, and the body is sent as UTF-8 JSON.
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -692,8 +692,7 @@ public class UploadManager {
     //删除文件
     public void delFile(String filePath) {
         try {
-            String filePaths = filePath.toString();
-            java.io.File myDelFile = new java.io.File(filePaths);
+            File myDelFile = new File(filePath);
             myDelFile.delete();
         } catch (Exception e) {
             System.out.println("删除文件操作出错");

@@ -50,10 +50,9 @@ public class MutiAttentionFragment extends BaseMvpFragment<MutiAttentionContract
         tabs.add(tab);
         tabs.add(serviceTab);
 
-        MainTabViewPageAdapter mainTabViewPageAdapter;
         // Uses the child fragment manager, so the page fragments belong to this fragment's
         // lifecycle.
-        mainTabViewPageAdapter = new MainTabViewPageAdapter(getChildFragmentManager(), tabs);
+        MainTabViewPageAdapter mainTabViewPageAdapter = new MainTabViewPageAdapter(getChildFragmentManager(), tabs);
         mViewPager.setAdapter(mainTabViewPageAdapter);
         fragmentTabLayout.setViewPager(mViewPager);
     }
