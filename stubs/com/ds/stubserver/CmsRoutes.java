@@ -20,17 +20,16 @@ class CmsRoutes {
             return Response.ok(Paging.page(contents, r.queryInt("page", 1), r.queryInt("size", 20)));
         });
         s.on("GET", "/public/contents/{id}", r -> {
-            for (JsonElement c : array(s, "contents")) {
-                if (c.getAsJsonObject().get("id").getAsString().equals(r.path("id"))) {
-                    JsonObject info = c.getAsJsonObject().deepCopy();
-                    info.addProperty("comment_count", count(s, "comments", r.path("id"), null));
-                    info.addProperty("like_count", count(s, "likes", r.path("id"), null));
-                    info.addProperty("favorite_count", count(s, "collects", r.path("id"), null));
-                    info.addProperty("attitude_state", r.user() != null && count(s, "likes", r.path("id"), r.user()) > 0 ? 1 : 0);
-                    return Response.ok(info);
-                }
+            JsonObject content = s.byId("contents", r.path("id"));
+            if (content == null) {
+                return Response.error(404, "no such content");
             }
-            return Response.error(404, "no such content");
+            JsonObject info = content.deepCopy();
+            info.addProperty("comment_count", count(s, "comments", r.path("id"), null));
+            info.addProperty("like_count", count(s, "likes", r.path("id"), null));
+            info.addProperty("favorite_count", count(s, "collects", r.path("id"), null));
+            info.addProperty("attitude_state", r.user() != null && count(s, "likes", r.path("id"), r.user()) > 0 ? 1 : 0);
+            return Response.ok(info);
         });
         s.on("POST", "/contents/{id}/comments", r -> {
             JsonObject body = r.body().getAsJsonObject();

@@ -2,6 +2,7 @@ package com.ds.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /** The hosts (presenters) of the host columns, paged, and one host by id. */
 class HostRoutes {
@@ -20,12 +21,8 @@ class HostRoutes {
             return Response.ok(Paging.page(hosts, r.queryInt("page", 1), r.queryInt("size", 20)));
         });
         s.on("GET", "/public/hosts/{id}", r -> {
-            for (JsonElement host : s.data().getAsJsonArray("hosts")) {
-                if (host.getAsJsonObject().get("id").getAsString().equals(r.path("id"))) {
-                    return Response.ok(host);
-                }
-            }
-            return Response.error(404, "no host");
+            JsonObject host = s.byId("hosts", r.path("id"));
+            return host == null ? Response.error(404, "no host") : Response.ok(host);
         });
     }
 }

@@ -1,5 +1,6 @@
 package com.ds.stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -77,6 +78,18 @@ public class StubServer {
 
     public JsonObject data() {
         return data;
+    }
+
+    /** The object of the data's array under key whose "id" is id; null if there is none. */
+    public JsonObject byId(String key, String id) {
+        if (data.has(key)) {
+            for (JsonElement e : data.getAsJsonArray(key)) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     public void on(String method, String pattern, Handler handler) {

@@ -25,13 +25,11 @@ class TvRoutes {
             return Response.ok(out);
         });
         s.on("GET", "/public/lives/{id}/programs", r -> {
-            for (JsonElement live : list(s, "lives")) {
-                JsonObject o = live.getAsJsonObject();
-                if (o.get("id").getAsString().equals(r.path("id"))) {
-                    return Response.ok(o.has("programs") ? o.get("programs") : new JsonArray());
-                }
+            JsonObject live = s.byId("lives", r.path("id"));
+            if (live == null) {
+                return Response.error(404, "no live");
             }
-            return Response.error(404, "no live");
+            return Response.ok(live.has("programs") ? live.get("programs") : new JsonArray());
         });
         s.on("GET", "/public/contents/{id}/chat_room", r -> {
             for (JsonElement room : list(s, "chat_rooms")) {
