@@ -567,7 +567,7 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
 
     /**
      * Listeners are cleared so callbacks from the released player no longer reach this fragment.
-     * The play button is shown again so the user can restart.
+     * The play button, while its view is there, is shown again so the user can restart.
      */
     public void killPlayer() {
         if (getVideoPlayer() != null) {
@@ -577,7 +577,9 @@ public class NormalGeneralTvFragment extends BaseMvpFragment<GeneralTVContract.P
             getVideoPlayer().setCompletionListener(null);
             getVideoPlayer().setErrorListener(null);
         }
-        liveYvPlayBtn.setVisibility(View.VISIBLE);
+        if (isViewCreated) {
+            liveYvPlayBtn.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

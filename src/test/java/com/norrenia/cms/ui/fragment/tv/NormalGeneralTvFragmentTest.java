@@ -55,7 +55,9 @@ public class NormalGeneralTvFragmentTest {
             FrameLayout container = new FrameLayout(this);
             container.setId(R.id.fragment_container);
             setContentView(container);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, NormalGeneralTvFragment.newInstance(3)).commitNow();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, NormalGeneralTvFragment.newInstance(3)).commitNow();
+            }
         }
     }
 
@@ -170,6 +172,17 @@ public class NormalGeneralTvFragmentTest {
         assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         assertEquals(3, ShadowLog.getLogsForTag("DataCollection").size());
+    }
+
+    @Test
+    public void turningTheDeviceStillClosesThePlaybackReport() throws Exception {
+        video.getOnCompletionListener().onCompletion(null);
+        video.getOnPreparedListener().onPrepared(null);
+        ShadowLog.clear();
+        controller.recreate();
+        host = controller.get();
+        // the old page's 50 ms timer fires after its view is gone
+        Await.until(() -> ShadowLog.getLogsForTag("DataCollection").stream().anyMatch(log -> log.msg.contains("status=FALSE endTime=20")));
     }
 
     @Test
