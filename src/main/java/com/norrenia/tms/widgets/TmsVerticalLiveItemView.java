@@ -68,15 +68,11 @@ public class TmsVerticalLiveItemView extends FrameLayout {
                 }
 
             }
-            if (liveConfig.getItemGap() != 0) {
-                FrameLayout.LayoutParams params = (LayoutParams) binding.rootLl.getLayoutParams();
-                // The gap applies only to rows after the first, so it spaces items apart without
-                // adding space above the list. It changes the existing params object in place, and
-                // clears a margin that a recycled row brings to the first place or to a gap of 0.
-                params.topMargin = position != 0 ? PixelUtil.dp2px(binding.rootLl.getContext(), liveConfig.getItemGap()) : 0;
-            } else {
-                ((LayoutParams) binding.rootLl.getLayoutParams()).topMargin = 0;
-            }
+            FrameLayout.LayoutParams params = (LayoutParams) binding.rootLl.getLayoutParams();
+            // The gap applies only to rows after the first, so it spaces items apart without
+            // adding space above the list. It changes the existing params object in place, and
+            // clears a margin that a recycled row brings to the first place or to a gap of 0.
+            params.topMargin = position != 0 ? PixelUtil.dp2px(binding.rootLl.getContext(), liveConfig.getItemGap()) : 0;
             if (!TextUtils.isEmpty(liveConfig.getBackgroundColor())) {
                 binding.rootLl.setBackgroundColor(TmsExtensionMethods.getHexColor(liveConfig.getBackgroundColor()));
             }
